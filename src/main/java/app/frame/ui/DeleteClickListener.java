@@ -1,0 +1,62 @@
+package app.frame.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Asks for confirmation, then deletes the tapped album file and drops its path from the list.
+ */
+public class DeleteClickListener implements View.OnClickListener {
+    public final int position;
+    public final AlbumAdapter adapter;
+
+
+    public DeleteClickListener(AlbumAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Saved before the dialog so the "Yes" handler knows which entry to delete.
+        adapter.selectedPosition = position;
+        f.k_2.a_2 builder = new f.k_2.a_2(adapter.context);
+        builder.a.f = "Delete";
+        builder.a.h = "Are you sure you want to delete?";
+        builder.a.i = "Yes";
+        builder.a.k = new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                File fdelete = new File(adapter.paths.get(adapter.selectedPosition));
+                // If the file is already gone, the list and views stay as they are and only the
+                // dialog closes.
+                if (fdelete.exists()) {
+                    fdelete.delete();
+                    adapter.paths.remove(adapter.selectedPosition);
+                    // notify the removal and refresh the items after it
+                    adapter.a_5.b(adapter.selectedPosition, 1);
+                    adapter.a_5.a(adapter.selectedPosition, adapter.paths.size());
+                    // Asks the media scanner to rescan the path so the deleted image stops
+                    // appearing in media listings.
+                    adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(fdelete)));
+                }
+                dialog.dismiss();
+            }
+        };
+        builder.a.l = "No";
+        // "No" only closes the dialog, leaving files and list unchanged.
+        builder.a.n = new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+        builder.a().show();
+    }
+}

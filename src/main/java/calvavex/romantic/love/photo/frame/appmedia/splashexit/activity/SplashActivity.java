@@ -1,0 +1,91 @@
+package calvavex.romantic.love.photo.frame.appmedia.splashexit.activity;
+
+import a1.c_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.ImageView;
+
+import f.l_2;
+
+import f2.d_2;
+import f2.i_2;
+
+import calvavex.romantic.love.photo.frame.appmedia.R;
+
+public class SplashActivity extends l_2 {
+    public static i_2 interstitialAd;
+    public ImageView loaderView;
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splash);
+        // The ad load starts first, so it has the whole 6-second splash to arrive.
+        loadInterstitialAd();
+        loaderView=(ImageView)findViewById(R.id.ivloader);
+        c_2.c(SplashActivity.this).a(SplashActivity.this)
+                .d()
+                .a(Integer.valueOf(R.raw.loader))
+                .a(loaderView);
+
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                // The home screen is started and the splash finished before the interstitial step,
+                // so closing the ad lands on FirstActivity.
+                startActivity(new Intent(getApplicationContext(),FirstActivity.class));
+                finish();
+
+                if (interstitialAd.a()) {
+                    interstitialAd.a.c();
+                }
+
+            }
+        }, (long)6000);
+
+    }
+
+    public void loadInterstitialAd() {
+        interstitialAd = new i_2(SplashActivity.this);
+        interstitialAd.a(getResources().getString(R.string.ads_interstitial));
+        i_2 interstitialAd1 = interstitialAd;
+        interstitialAd1.a.a( new d_2.a_2().a().a);
+
+        interstitialAd.a(new f2.b_2() {
+            @Override
+            public void a() {
+
+                Log.e("---","Ads Close");
+                interstitialAd.a.a(new d_2.a_2().a().a);
+            }
+
+            @Override
+            public void a(int i) {
+
+            }
+
+            @Override
+            public void c() {
+            }
+
+            @Override
+            public void d() {
+
+                Log.e("---","Ads Loaded");
+            }
+
+            @Override
+            public void e() {
+            }
+
+
+        });
+    }
+}
