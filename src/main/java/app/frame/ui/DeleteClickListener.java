@@ -1,6 +1,8 @@
 package app.frame.ui;
 
 import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,11 +26,10 @@ public class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Saved before the dialog so the "Yes" handler knows which entry to delete.
         adapter.selectedPosition = position;
-        f.k_2.a_2 builder = new f.k_2.a_2(adapter.context);
-        builder.a.f = "Delete";
-        builder.a.h = "Are you sure you want to delete?";
-        builder.a.i = "Yes";
-        builder.a.k = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+        builder.setTitle("Delete");
+        builder.setMessage("Are you sure you want to delete?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -39,24 +40,23 @@ public class DeleteClickListener implements View.OnClickListener {
                     fdelete.delete();
                     adapter.paths.remove(adapter.selectedPosition);
                     // notify the removal and refresh the items after it
-                    adapter.a_5.b(adapter.selectedPosition, 1);
-                    adapter.a_5.a(adapter.selectedPosition, adapter.paths.size());
+                    adapter.notifyItemRangeRemoved(adapter.selectedPosition, 1);
+                    adapter.notifyItemRangeChanged(adapter.selectedPosition, adapter.paths.size());
                     // Asks the media scanner to rescan the path so the deleted image stops
                     // appearing in media listings.
                     adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(fdelete)));
                 }
                 dialog.dismiss();
             }
-        };
-        builder.a.l = "No";
+        });
         // "No" only closes the dialog, leaving files and list unchanged.
-        builder.a.n = new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        };
-        builder.a().show();
+        });
+        builder.create().show();
     }
 }

@@ -8,14 +8,17 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.util.List;
 
 import effect.EffectItem;
-import listener.FilterSelectListener;
+import callback.FilterSelectListener;
 import calvavex.romantic.love.photo.frame.appmedia.R;
 
 /**
- * Shows one thumbnail per EffectItem, loaded from its image field, and marks the selected row.
+ * Shows one thumbnail per EffectItem, loaded from its thumbnail field, and marks the selected row.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
     public FilterSelectListener callback;
@@ -43,7 +46,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         // then keeps its previous selected state and listener.
         try {
             EffectItem item = filters.get(position);
-            a1.c_2.d(context).b().a(item.image).a(100, 100).a(g1.k_2.a).a(true).a(holder.thumbnail);
+            Glide.with(context).asBitmap().load(item.thumbnail).override(100, 100).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.thumbnail);
             // Reset both ways because holders are reused across rows.
             if (position == selectedPosition) {
                 holder.thumbnail.setSelected(true);

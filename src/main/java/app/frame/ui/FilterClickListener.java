@@ -24,14 +24,14 @@ public class FilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.callback.onFilterSelected(item.effect, position);
-        int pos = holder.d();
+        adapter.callback.applyFilter(item.filter, position);
+        int pos = holder.getAdapterPosition();
         // Tapping the filter that is already selected changes nothing beyond the callback above.
         if (adapter.selectedPosition != pos) {
             int previous = adapter.selectedPosition;
             adapter.selectedPosition = pos;
             // refresh the previously selected item
-            adapter.a(previous);
+            adapter.notifyItemChanged(previous);
             holder.thumbnail.setSelected(true);
         }
     }

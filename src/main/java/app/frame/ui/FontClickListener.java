@@ -22,14 +22,14 @@ public class FontClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.callback.onFontSelected(position);
-        int pos = holder.d();
-        // The check uses the value from holder.d(), not the captured position. Only a change of
+        int pos = holder.getAdapterPosition();
+        // The check uses the value from holder.getAdapterPosition(), not the captured position. Only a change of
         // selection restyles the tapped title.
         if (adapter.selectedPosition != pos) {
             int previous = adapter.selectedPosition;
             adapter.selectedPosition = pos;
             // refresh the previously selected item
-            adapter.a(previous);
+            adapter.notifyItemChanged(previous);
             holder.title.setSelected(true);
             holder.title.setTextColor(Color.BLACK);
         }

@@ -8,10 +8,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.util.List;
 
 import frame.FrameItem;
-import listener.EffectSelectListener;
+import callback.EffectSelectListener;
 import calvavex.romantic.love.photo.frame.appmedia.R;
 
 /**
@@ -43,7 +46,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         try {
             // Any exception from this chain is logged. The row still gets its selected state and
             // click listener below.
-            a1.c_2.d(context).b().a(Integer.valueOf(frames.get(position).imageResId)).a(150, 100).a(g1.k_2.a).a(true).a(holder.thumbnail);
+            Glide.with(context).asBitmap().load(Integer.valueOf(frames.get(position).imageResId)).override(150, 100).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.thumbnail);
 
         } catch (Exception exe) {
             exe.printStackTrace();

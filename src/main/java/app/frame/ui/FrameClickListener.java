@@ -21,12 +21,12 @@ public class FrameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.callback.onFrameSelected(position);
-        int pos = holder.d();
+        int pos = holder.getAdapterPosition();
         if (adapter.selectedPosition != pos) {
             int previous = adapter.selectedPosition;
             adapter.selectedPosition = pos;
             // refresh the previously selected item
-            adapter.a(previous);
+            adapter.notifyItemChanged(previous);
             holder.thumbnail.setSelected(true);
         }
     }

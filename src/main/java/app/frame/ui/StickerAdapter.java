@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.util.ArrayList;
 
 import calvavex.romantic.love.photo.frame.appmedia.R;
@@ -58,7 +61,7 @@ public class StickerAdapter extends BaseAdapter {
             holder = (StickerViewHolder) view.getTag();
         }
 
-        a1.c_2.c(activity).a(activity).c().a(stickerIds.get(position)).a(g1.k_2.a).a(true).a(holder.sticker);
+        Glide.with(activity).asDrawable().load(stickerIds.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.sticker);
         // Runs after every row. System.gc is only a request, and the runtime may ignore it.
         System.gc();
 

@@ -42,7 +42,7 @@ import filter.ImageFilter;
 import effect.EffectItem;
 import effect.EffectRepository;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.StickerCloseListener;
 import listeners.StickerItemClickListener;
@@ -60,7 +60,7 @@ import stickers.TextSticker;
 
 import state.AppState;
 
-import animator.SmoothItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,7 +84,7 @@ import util.AppUtils;
  * touch, flip, opacity and filters. Stickers and text live in stickerView. Done captures mainFrame
  * to a JPEG and opens the share screen.
  */
-public class DoubleFrameActivity extends BaseActivity implements View.OnClickListener, EffectSelectListener, FilterSelectListener {
+public class DoubleFrameActivity extends AppCompatActivity implements View.OnClickListener, EffectSelectListener, FilterSelectListener {
     /**
      * Set by saveImage to the capture of mainFrame. Being static, it outlives this activity.
      */
@@ -163,14 +163,14 @@ public class DoubleFrameActivity extends BaseActivity implements View.OnClickLis
         AppUtils.addFrameItem(R.drawable.d_frames_17, frameItems);
 
         frameList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        SmoothItemAnimator smoothItemAnimator2 = new SmoothItemAnimator();
+        DefaultItemAnimator smoothItemAnimator2 = new DefaultItemAnimator();
         frameList.setItemAnimator(smoothItemAnimator2);
         frameAdapter = new FrameAdapter(this, frameItems, this);
         frameList.setAdapter(frameAdapter);
         try {
             // An empty frame list throws here. The exception is logged and the frame image keeps
             // whatever the layout gives it.
-            frameImage.setImageResource(frameItems.get(0).drawableId);
+            frameImage.setImageResource(frameItems.get(0).imageResId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -390,26 +390,26 @@ public class DoubleFrameActivity extends BaseActivity implements View.OnClickLis
         });
 
         stickerView = (StickerView) findViewById(R.id.sticker_view);
-        // The sticker view starts reset, locked and with controls hidden. Handling is switched on
+        // The sticker view starts reset, editable and with controls hidden. Handling is switched on
         // only when a sticker is added or touched.
         stickerView.reset();
         stickerView.setBackgroundColor(Color.WHITE);
 
-        stickerView.setControlsVisible(false);
-        stickerView.setLocked(true);
+        stickerView.setSelectionVisible(false);
+        stickerView.setEditable(true);
         stickerView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                stickerView.setControlsVisible(false);
+                stickerView.setSelectionVisible(false);
 
             }
         });
 
-        stickerView.setStickerListener(new StickerView.StickerListener() {
+        stickerView.addListener(new StickerView.StickerListener() {
 
             @Override
-            public void onStickerTouched(Sticker sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
 
                 // Touching any sticker turns handling back on after hideStickerEditing switched it
                 // off. Only text stickers are selected explicitly, and AppState.isDrawableSticker
@@ -474,7 +474,7 @@ public class DoubleFrameActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         // Request 1 comes from pickImage. The image's file path is read from the MediaStore DATA
-        // column and decoded into the slot named by AppState.selectedPhoto: 1 fills photo 1 and
+        // column and decoded into the slot named by AppState.photoSlot: 1 fills photo 1 and
         // any other value fills photo 2. The crop screen opens afterwards even when the read
         // throws IOException.
         if (i == 1) {
@@ -486,10 +486,10 @@ public class DoubleFrameActivity extends BaseActivity implements View.OnClickLis
                 cursor.moveToFirst();
                 String string = cursor.getString(cursor.getColumnIndex(proj[0]));
                 cursor.close();
-                if (AppState.selectedPhoto == 1) {
-                    AppState.photo1Bitmap = BitmapFactory.decodeFile(string);
+                if (AppState.photoSlot == 1) {
+                    AppState.firstPhoto = BitmapFactory.decodeFile(string);
                 } else {
-                    AppState.photo2Bitmap = BitmapFactory.decodeFile(string);
+                    AppState.secondPhoto = BitmapFactory.decodeFile(string);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -499,28 +499,28 @@ public class DoubleFrameActivity extends BaseActivity implements View.OnClickLis
         } else if (i == 102) {
             // Text is added once per pending flag. The shared text state is then cleared, so a
             // later return with code 102 cannot add the same sticker twice.
-            if (AppState.textPending) {
+            if (AppState.textAdded) {
                 TextSticker textSticker = new TextSticker(this);
-                textSticker.text = AppState.textValue;
+                textSticker.text = AppState.addedText;
                 textSticker.textPaint.setColor(AppState.textColor);
-                textSticker.textPaint.setTypeface(AppState.typeface);
+                textSticker.textPaint.setTypeface(AppState.textTypeface);
                 textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
                 textSticker.resizeText();
                 stickerView.addSticker(textSticker);
                 stickerView.setHandlingEnabled(true);
-                AppState.textPending = false;
-                AppState.textValue = "";
-                AppState.typeface = null;
+                AppState.textAdded = false;
+                AppState.addedText = "";
+                AppState.textTypeface = null;
                 AppState.textColor = Color.BLACK;
             }
         } else if (i == 103) {
-            // Shows the bitmap AppState holds for the chosen slot after cropping. A selectedPhoto
+            // Shows the bitmap AppState holds for the chosen slot after cropping. A photoSlot
             // other than 1 or 2 updates neither view.
-            int i3 = AppState.selectedPhoto;
+            int i3 = AppState.photoSlot;
             if (i3 == 1) {
-                this.photo1View.setImageBitmap(AppState.photo1Bitmap);
+                this.photo1View.setImageBitmap(AppState.firstPhoto);
             } else if (i3 == 2) {
-                this.photo2View.setImageBitmap(AppState.photo2Bitmap);
+                this.photo2View.setImageBitmap(AppState.secondPhoto);
             }
         }
     }
@@ -591,7 +591,7 @@ public class DoubleFrameActivity extends BaseActivity implements View.OnClickLis
                 effectItems.addAll(EffectRepository.load(this));
 
                 effectList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-                SmoothItemAnimator smoothItemAnimator = new SmoothItemAnimator();
+                DefaultItemAnimator smoothItemAnimator = new DefaultItemAnimator();
                 effectList.setItemAnimator(smoothItemAnimator);
                 effectAdapter = new FilterAdapter(this, effectItems, this);
                 effectList.setAdapter(effectAdapter);
@@ -677,7 +677,7 @@ public class DoubleFrameActivity extends BaseActivity implements View.OnClickLis
                 stickerMode = false;
                 Intent twoIntent = new Intent(DoubleFrameActivity.this, TextLandScapeActivity.class);
                 // Code 102 leads to the text branch of onActivityResult, which adds nothing unless
-                // AppState.textPending was set.
+                // AppState.textAdded was set.
                 startActivityForResult(twoIntent, 102);
                 return;
             case R.id.ivclose:
@@ -695,9 +695,9 @@ public class DoubleFrameActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     public void onAnimationEnd(Animation animation) {
-                        // selectedPhoto is set only when the animation ends, just before the
+                        // photoSlot is set only when the animation ends, just before the
                         // picker opens. onActivityResult reads it to decide which slot to fill.
-                        AppState.selectedPhoto = 1;
+                        AppState.photoSlot = 1;
                         DoubleFrameActivity.openPicker(DoubleFrameActivity.this);
                     }
                 });
@@ -712,7 +712,7 @@ public class DoubleFrameActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     public void onAnimationEnd(Animation animation) {
-                        AppState.selectedPhoto = 2;
+                        AppState.photoSlot = 2;
                         DoubleFrameActivity.openPicker(DoubleFrameActivity.this);
                     }
                 });
@@ -834,7 +834,7 @@ public class DoubleFrameActivity extends BaseActivity implements View.OnClickLis
     public void onFrameSelected(int position) {
         // An out-of-range position is caught and logged, and the current frame stays.
         try {
-            frameImage.setImageResource(frameItems.get(position).drawableId);
+            frameImage.setImageResource(frameItems.get(position).imageResId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -849,8 +849,8 @@ public class DoubleFrameActivity extends BaseActivity implements View.OnClickLis
         intent.setFlags(67108864);
         startActivity(intent);
         finish();
-        if (SplashActivity.interstitialAd.isLoaded()) {
-            SplashActivity.interstitialAd.ad.show();
+        if (SplashActivity.interstitialAd.a()) {
+            SplashActivity.interstitialAd.a.c();
         }
     }
 
@@ -868,19 +868,19 @@ public class DoubleFrameActivity extends BaseActivity implements View.OnClickLis
                     // position 0 restores the unfiltered preview
                     if (progress == 0) {
                         if (DoubleFrameActivity.this.gender.equalsIgnoreCase("Boy")) {
-                            DoubleFrameActivity.this.photo1View.setImageBitmap(AppState.photo1Preview);
+                            DoubleFrameActivity.this.photo1View.setImageBitmap(AppState.firstCroppedPhoto);
                         } else {
-                            DoubleFrameActivity.this.photo2View.setImageBitmap(AppState.photo2Preview);
+                            DoubleFrameActivity.this.photo2View.setImageBitmap(AppState.secondCroppedPhoto);
                         }
                     } else if (DoubleFrameActivity.this.gender.equalsIgnoreCase("Boy")) {
                         // The stored bitmap is copied to a mutable ARGB_8888 bitmap and only the
                         // copy is handed to the filter. Each filter therefore starts from the
                         // unfiltered photo instead of stacking on the previous result. Position 0
-                        // shows photo1Preview, which is a different field from the photo1Bitmap
+                        // shows firstCroppedPhoto, which is a different field from the firstPhoto
                         // filters read.
-                        DoubleFrameActivity.this.photo1View.setImageBitmap(filter.apply(AppState.photo1Bitmap.copy(Bitmap.Config.ARGB_8888, true)));
+                        DoubleFrameActivity.this.photo1View.setImageBitmap(filter.apply(AppState.firstPhoto.copy(Bitmap.Config.ARGB_8888, true)));
                     } else {
-                        DoubleFrameActivity.this.photo2View.setImageBitmap(filter.apply(AppState.photo2Bitmap.copy(Bitmap.Config.ARGB_8888, true)));
+                        DoubleFrameActivity.this.photo2View.setImageBitmap(filter.apply(AppState.secondPhoto.copy(Bitmap.Config.ARGB_8888, true)));
                     }
                     DoubleFrameActivity.this.progressBar.setVisibility(View.GONE);
                 }
@@ -956,7 +956,7 @@ public class DoubleFrameActivity extends BaseActivity implements View.OnClickLis
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String strDate = dateFormat.format(new Date());
 
-        String filename = AppUtils.appendExtension(strDate, ".jpeg");
+        String filename = AppUtils.concat(strDate, ".jpeg");
         newpathname = new File(directory, filename);
         boolean success = newpathname.renameTo(newpathname);
 

@@ -1,8 +1,5 @@
 package calvavex.romantic.love.photo.frame.appmedia.appdata.activity;
 
-import a1.c_2;
-import a1.j_2;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -14,24 +11,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.isseiaoki.simplecropview.CropImageView;
 
-import common.AppState;
+import state.AppState;
 
-import f.l_2;
-
-import g1.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import calvavex.romantic.love.photo.frame.appmedia.splashexit.activity.SplashActivity;
-
-import w1.f_2;
 
 /**
  * Crop screen for the photo chosen by AppState.photoSlot. Done writes the crop back to the state
  * that matches that slot, then either returns to the caller or opens SingleFrameActivity,
- * depending on AppState.openMode.
+ * depending on AppState.frameType.
  */
-public class SampleCropActivity extends l_2 implements View.OnClickListener {
+public class SampleCropActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Static, so the crop outlives this activity. It is set only when photoSlot is neither 1 nor
      * 2, and it is read elsewhere instead of being passed through the Intent.
@@ -51,7 +46,7 @@ public class SampleCropActivity extends l_2 implements View.OnClickListener {
     @Override
     public  void onBackPressed() {
         // super.onBackPressed() is not called, so closing the screen is left to BackPressHandler.
-        BackPressHandler.handleBackPress();
+        BackPressHandler.handleBackPress(this);
     }
 
 
@@ -135,10 +130,7 @@ public class SampleCropActivity extends l_2 implements View.OnClickListener {
             // The image is loaded only while the view has no bitmap. If a bitmap is already
             // present, only the toast is shown.
             if (cropView.getImageBitmap() == null) {
-                j_2 drawableTypeRequest = c_2.c(SampleCropActivity.this).a(SampleCropActivity.this).b();
-                drawableTypeRequest.G = sourceBitmap;
-                drawableTypeRequest.M = true;
-                ((j_2) ((j_2) drawableTypeRequest.a(f_2.b(k_2.a)).a(k_2.a)).a(true)).a(cropView);
+                Glide.with(this).asBitmap().load(sourceBitmap).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(cropView);
             } else {
                 Toast.makeText(this, "Image corrupted", Toast.LENGTH_SHORT).show();
             }
@@ -168,7 +160,7 @@ public class SampleCropActivity extends l_2 implements View.OnClickListener {
     public void navigateNext() {
         // Mode 2 returns to the caller with RESULT_OK and no Intent data. The crop is handed over
         // through AppState or croppedBitmap instead. Any other mode opens SingleFrameActivity.
-        if (AppState.openMode == 2) {
+        if (AppState.frameType == 2) {
             setResult(RESULT_OK);
             // Both branches finish this activity before the ad step, so the crop screen does not
             // stay on the back stack.

@@ -24,17 +24,17 @@ import androidx.core.content.FileProvider;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.lang.reflect.Method;
 
 import calvavex.romantic.love.photo.frame.appmedia.R;
 import calvavex.romantic.love.photo.frame.appmedia.appdata.mytouch.TouchImageView;
-import o4.AppState;
-import z0.AppUtils;
+import state.AppState;
+import util.AppUtils;
 
-public class ShareActivity extends l_2 implements View.OnClickListener {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView homeView;
     public TextView locationView, saveMessageView;
 

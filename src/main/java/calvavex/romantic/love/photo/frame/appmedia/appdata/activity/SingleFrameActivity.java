@@ -27,10 +27,11 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.frame.ui.FilterAdapter;
 import app.frame.ui.FrameAdapter;
@@ -46,9 +47,13 @@ import java.util.List;
 import callback.EffectSelectListener;
 import callback.FilterSelectListener;
 
+import effect.EffectItem;
+import effect.EffectRepository;
+import filter.ImageFilter;
 import listener.StickerCloseListener;
 import listener.StickerItemClickListener;
-import model.FrameItem;
+import frame.FrameItem;
+import loader.FilterLoader;
 import touch.PhotoTouchListener;
 import stickers.DrawableSticker;
 import stickers.Sticker;
@@ -64,7 +69,7 @@ import calvavex.romantic.love.photo.frame.appmedia.splashexit.activity.SplashAct
  * Edits one cropped photo inside a frame, with effects, opacity, stickers and text. Done renders
  * mainFrame to a JPEG and then opens the share screen.
  */
-public class SingleFrameActivity extends l_2 implements View.OnClickListener, EffectSelectListener, FilterSelectListener {
+public class SingleFrameActivity extends AppCompatActivity implements View.OnClickListener, EffectSelectListener, FilterSelectListener {
     public StickerAdapter adapter;
     public int stickerIndex;
     public StickerView stickerView;
@@ -78,7 +83,7 @@ public class SingleFrameActivity extends l_2 implements View.OnClickListener, Ef
     public ArrayList<Integer> stickerList = new ArrayList<>();
     public FilterAdapter effectAdapter;
     public RecyclerView effectList;
-    public List<e4.a_2> effectItems;
+    public List<EffectItem> effectItems;
     public Bitmap sourceBitmap;
 
     public Animation jump;
@@ -116,7 +121,7 @@ public class SingleFrameActivity extends l_2 implements View.OnClickListener, Ef
         frameItems = new ArrayList<>();
         frameItems.clear();
 
-        // The order here is the adapter order. selectFrame(position) indexes this list, and entry
+        // The order here is the adapter order. onFrameSelected(position) indexes this list, and entry
         // 0 is shown first.
         AppUtils.addFrameItem(R.drawable.f_single_01, frameItems);
         AppUtils.addFrameItem(R.drawable.f_single_1, frameItems);
@@ -134,13 +139,13 @@ public class SingleFrameActivity extends l_2 implements View.OnClickListener, Ef
         AppUtils.addFrameItem(R.drawable.f_single_11, frameItems);
 
         frameList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        frameList.setItemAnimator(new t0.g_2());
+        frameList.setItemAnimator(new DefaultItemAnimator());
         frameAdapter = new FrameAdapter(this, frameItems, this);
         frameList.setAdapter(frameAdapter);
 
         // With an empty list, get(0) throws; the exception is only logged and no frame is set.
         try {
-            frmImage.setImageResource(frameItems.get(0).iconRes);
+            frmImage.setImageResource(frameItems.get(0).imageResId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -372,11 +377,11 @@ public class SingleFrameActivity extends l_2 implements View.OnClickListener, Ef
             public void onStickerClicked(Sticker sticker) {
                 stickerView.setHandlingEnabled(true);
                 if (sticker instanceof TextSticker) {
-                    AppState.stickerIsDrawable = false;
+                    AppState.isDrawableSticker = false;
                     stickerView.selectSticker(sticker);
                     stickerView.invalidate();
                 } else {
-                    AppState.stickerIsDrawable = true;
+                    AppState.isDrawableSticker = true;
                 }
 
 
@@ -434,8 +439,8 @@ public class SingleFrameActivity extends l_2 implements View.OnClickListener, Ef
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
         finish();
-        if (SplashActivity.interstitialAd.isLoaded()) {
-            SplashActivity.interstitialAd.ad.show();
+        if (SplashActivity.interstitialAd.a()) {
+            SplashActivity.interstitialAd.a.c();
         }
 
     }
@@ -573,7 +578,7 @@ public class SingleFrameActivity extends l_2 implements View.OnClickListener, Ef
                 if (thumbnail == null) {
                     return;
                 }
-                e4.b_2.a();
+                EffectRepository.reset();
 
                 effectItems = new ArrayList<>();
 
@@ -582,23 +587,23 @@ public class SingleFrameActivity extends l_2 implements View.OnClickListener, Ef
                 // This entry has a thumbnail but no filter, so it takes adapter position 0, which
                 // applyFilter treats as "show the original". Every filter entry follows it, in the
                 // order the loop below returns them.
-                e4.a_2 effectItem1 = new e4.a_2();
-                effectItem1.a = nonethumb;
-                e4.b_2.a.add(effectItem1);
+                EffectItem effectItem1 = new EffectItem();
+                effectItem1.thumbnail = nonethumb;
+                EffectRepository.items.add(effectItem1);
 
 
-                for (c4.a_2 item : v0.y_2.a(this)) {
-                    e4.a_2 effectItem = new e4.a_2();
-                    effectItem.a = thumbnail;
-                    effectItem.b = item;
-                    e4.b_2.a.add(effectItem);
+                for (ImageFilter item : FilterLoader.load(this)) {
+                    EffectItem effectItem = new EffectItem();
+                    effectItem.thumbnail = thumbnail;
+                    effectItem.filter = item;
+                    EffectRepository.items.add(effectItem);
                 }
 
-                effectItems.addAll(e4.b_2.a(this));
+                effectItems.addAll(EffectRepository.load(this));
 
 
                 effectList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-                effectList.setItemAnimator(new t0.g_2());
+                effectList.setItemAnimator(new DefaultItemAnimator());
                 effectAdapter = new FilterAdapter(this, effectItems, this);
                 effectList.setAdapter(effectAdapter);
                 return;
@@ -732,19 +737,19 @@ public class SingleFrameActivity extends l_2 implements View.OnClickListener, Ef
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 102:
-                    if (AppState.hasPendingText) {
+                    if (AppState.textAdded) {
                         TextSticker textSticker = new TextSticker(SingleFrameActivity.this);
-                        textSticker.text = AppState.pendingText;
-                        textSticker.textPaint.setColor(AppState.pendingColor);
-                        textSticker.textPaint.setTypeface(AppState.pendingTypeface);
+                        textSticker.text = AppState.addedText;
+                        textSticker.textPaint.setColor(AppState.textColor);
+                        textSticker.textPaint.setTypeface(AppState.textTypeface);
                         textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
                         textSticker.resizeText();
                         stickerView.addSticker(textSticker);
                         stickerView.setHandlingEnabled(true);
-                        AppState.hasPendingText = false;
-                        AppState.pendingText = "";
-                        AppState.pendingTypeface = null;
-                        AppState.pendingColor = Color.BLACK;
+                        AppState.textAdded = false;
+                        AppState.addedText = "";
+                        AppState.textTypeface = null;
+                        AppState.textColor = Color.BLACK;
 
                     }
                     return;
@@ -761,7 +766,7 @@ public class SingleFrameActivity extends l_2 implements View.OnClickListener, Ef
      * hidden only at the end of run().
      */
     @Override
-    public void applyFilter(final c4.a_2 filter, final int position) {
+    public void applyFilter(final ImageFilter filter, final int position) {
 
         try {
             bar.setVisibility(View.VISIBLE);
@@ -775,7 +780,7 @@ public class SingleFrameActivity extends l_2 implements View.OnClickListener, Ef
                         photoImg.setImageBitmap(sourceBitmap);
                     } else {
                         Bitmap result = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        photoImg.setImageBitmap(filter.a(result));
+                        photoImg.setImageBitmap(filter.apply(result));
                     }
                     bar.setVisibility(View.GONE);
                 }
@@ -869,9 +874,9 @@ public class SingleFrameActivity extends l_2 implements View.OnClickListener, Ef
      * An out-of-range position is caught and logged, and the current frame stays.
      */
     @Override
-    public void selectFrame(int position) {
+    public void onFrameSelected(int position) {
         try {
-            frmImage.setImageResource(frameItems.get(position).iconRes);
+            frmImage.setImageResource(frameItems.get(position).imageResId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,10 +25,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.frame.ui.FontAdapter;
 
@@ -37,14 +38,14 @@ import j4.ColorIndicatorUpdater;
 import j4.ColorPopup;
 import j4.OkClickListener;
 
-import k4.FontSelectListener;
+import listener.FontSelectListener;
 
 import calvavex.romantic.love.photo.frame.appmedia.R;
 import calvavex.romantic.love.photo.frame.appmedia.appdata.autofittextview.AutofitTextView;
 import calvavex.romantic.love.photo.frame.appmedia.appdata.hzcolorpicker.ColorPickerView;
-import o4.AppState;
+import state.AppState;
 
-public class TextLandScapeActivity extends l_2 implements View.OnClickListener, FontSelectListener{
+public class TextLandScapeActivity extends AppCompatActivity implements View.OnClickListener, FontSelectListener{
 
     public TextView moreColorView, fontStyleText;
     public ImageView doneView, backView;
@@ -65,7 +66,7 @@ public class TextLandScapeActivity extends l_2 implements View.OnClickListener, 
     public FontAdapter fontAdapter;
 
     /**
-     * Adapter positions index this array directly, and applyFont prefixes entries with "fonts/".
+     * Adapter positions index this array directly, and onFontSelected prefixes entries with "fonts/".
      * File names are case-sensitive in assets, so the .TTF entries must match exactly.
      */
     public String[] fontFiles = {"", "font1.otf", "font2.ttf", "font3.TTF", "font4.ttf", "font5.otf", "font6.ttf", "font7.ttf", "font8.ttf", "font9.ttf",
@@ -190,8 +191,8 @@ public class TextLandScapeActivity extends l_2 implements View.OnClickListener, 
 
         // 5 dp converted to pixels and rounded, e.g. 10 px at density 2.0.
         int space = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
-        fontList.a(new GridSpacingItemDecoration(4, space, true));
-        fontList.setItemAnimator(new t0.g_2());
+        fontList.addItemDecoration(new GridSpacingItemDecoration(4, space, true));
+        fontList.setItemAnimator(new DefaultItemAnimator());
         fontAdapter = new FontAdapter(this, fontFiles, this);
         fontList.setAdapter(fontAdapter);
 
@@ -215,7 +216,7 @@ public class TextLandScapeActivity extends l_2 implements View.OnClickListener, 
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.e(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {
@@ -303,7 +304,7 @@ public class TextLandScapeActivity extends l_2 implements View.OnClickListener, 
         finish();
     }
     @Override
-    public void applyFont(int position) {
+    public void onFontSelected(int position) {
         try{
             // If loading fails, the exception is logged, and both the preview font and
             // selectedTypeface keep their previous values.

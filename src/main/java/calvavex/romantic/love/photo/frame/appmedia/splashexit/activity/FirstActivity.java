@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +49,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import f2.d_2;
 import f2.k_2;
@@ -69,8 +70,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t0.g_2;
-
 import util.ApiClient;
 import util.AppLinks;
 import util.FirstRunTask;
@@ -82,7 +81,7 @@ import v0.y_2;
  * Home screen: shows a native ad when online, fills a two-column grid of other apps from a JSON
  * feed cached for 6 hours, and routes each button through a shared jump animation.
  */
-public class FirstActivity extends l_2 implements View.OnClickListener {
+public class FirstActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView startButton,albumButton,rateButton,shareButton,privacyButton,moreButton;
     public RecyclerView moreAppsGrid;
@@ -229,8 +228,8 @@ public class FirstActivity extends l_2 implements View.OnClickListener {
         int spanCount = 2;
         int spacing = 5; // in dp
         // applyDimension unit 1 is COMPLEX_UNIT_DIP. At density 3.0, 5 dp becomes 15 px.
-        moreAppsGrid.a(new FirstActivity.GridSpacingItemDecoration(spanCount, Math.round(TypedValue.applyDimension(1, spacing, getResources().getDisplayMetrics())), true));
-        moreAppsGrid.setItemAnimator(new g_2());
+        moreAppsGrid.addItemDecoration(new FirstActivity.GridSpacingItemDecoration(spanCount, Math.round(TypedValue.applyDimension(1, spacing, getResources().getDisplayMetrics())), true));
+        moreAppsGrid.setItemAnimator(new DefaultItemAnimator());
 
         startButton.setOnClickListener(FirstActivity.this);
         albumButton.setOnClickListener(FirstActivity.this);
@@ -705,7 +704,7 @@ public class FirstActivity extends l_2 implements View.OnClickListener {
      * Gives grid items equal gaps. With includeEdge, the outer edges also get the full spacing. It
      * assumes every item spans exactly one column.
      */
-    public class GridSpacingItemDecoration extends RecyclerView.m_2 {
+    public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         public int spanCount;
         public int spacing;
         public boolean includeEdge;
@@ -717,8 +716,8 @@ public class FirstActivity extends l_2 implements View.OnClickListener {
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.z_2 state) {
-            int position = parent.e(view); // item position
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {

@@ -1,21 +1,21 @@
 package calvavex.romantic.love.photo.frame.appmedia.splashexit.activity;
 
-import a1.c_2;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 
 import f2.d_2;
 import f2.i_2;
 
 import calvavex.romantic.love.photo.frame.appmedia.R;
 
-public class SplashActivity extends l_2 {
+public class SplashActivity extends AppCompatActivity {
     public static i_2 interstitialAd;
     public ImageView loaderView;
 
@@ -29,10 +29,10 @@ public class SplashActivity extends l_2 {
         // The ad load starts first, so it has the whole 6-second splash to arrive.
         loadInterstitialAd();
         loaderView=(ImageView)findViewById(R.id.ivloader);
-        c_2.c(SplashActivity.this).a(SplashActivity.this)
-                .d()
-                .a(Integer.valueOf(R.raw.loader))
-                .a(loaderView);
+        Glide.with(SplashActivity.this)
+                .asGif()
+                .load(Integer.valueOf(R.raw.loader))
+                .into(loaderView);
 
         new Handler().postDelayed(new Runnable() {
 

@@ -8,13 +8,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import calvavex.romantic.love.photo.frame.appmedia.R;
 
 import util.AppLinks;
 
-public class WebActivity extends l_2 {
+public class WebActivity extends AppCompatActivity {
     public WebView webView;
 
     @Override

@@ -1,0 +1,5 @@
+package callback;
+
+public interface EffectSelectListener {
+    void onFrameSelected(int position);
+}

@@ -1,0 +1,7 @@
+package callback;
+
+import filter.ImageFilter;
+
+public interface FilterSelectListener {
+    void applyFilter(ImageFilter filter, int position);
+}
