@@ -2,7 +2,12 @@ package com.isseiaoki.simplecropview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -35,9 +40,13 @@ public class CropImageView extends ImageView {
     }
 
     private int ratioW, ratioH;
+    private final Paint framePaint = new Paint();
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        framePaint.setStyle(Paint.Style.STROKE);
+        framePaint.setStrokeWidth(4);
+        framePaint.setColor(Color.WHITE);
     }
 
     public void setCropMode(CropMode mode) {
@@ -47,6 +56,7 @@ public class CropImageView extends ImageView {
     public void setCustomRatio(int w, int h) {
         ratioW = w;
         ratioH = h;
+        invalidate();
     }
 
     /** The crop is handed on as a Bitmap, never compressed here. */
@@ -67,6 +77,12 @@ public class CropImageView extends ImageView {
 
     public Bitmap getCroppedBitmap() {
         Bitmap b = getImageBitmap();
+        Rect r = cropRect(b);
+        return Bitmap.createBitmap(b, r.left, r.top, r.width(), r.height());
+    }
+
+    /** The largest centred region of the image with the chosen ratio. */
+    private Rect cropRect(Bitmap b) {
         int w = b.getWidth(), h = b.getHeight(), cw = w, ch = h;
         if (ratioW > 0) {
             ch = w * ratioH / ratioW;
@@ -75,6 +91,18 @@ public class CropImageView extends ImageView {
                 cw = h * ratioW / ratioH;
             }
         }
-        return Bitmap.createBitmap(b, (w - cw) / 2, (h - ch) / 2, cw, ch);
+        return new Rect((w - cw) / 2, (h - ch) / 2, (w + cw) / 2, (h + ch) / 2);
+    }
+
+    /** Outlines the crop region on the shown image. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Bitmap b = getImageBitmap();
+        if (b == null) return;
+        RectF f = new RectF(cropRect(b));
+        getImageMatrix().mapRect(f);
+        f.offset(getPaddingLeft(), getPaddingTop());
+        canvas.drawRect(f, framePaint);
     }
 }

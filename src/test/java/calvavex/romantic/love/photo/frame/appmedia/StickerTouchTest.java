@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -116,8 +116,10 @@ public class StickerTouchTest {
 
     @Test
     public void topmostStickerTakesTouchAndEmptyAreaIsAClick() {
-        StickerView v = new StickerView(RuntimeEnvironment.getApplication());
-        v.layout(0, 0, 400, 400);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StickerView v = new StickerView(host);
+        host.setContentView(v);
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> calls = new ArrayList<>();
         v.addListener((StickerView.StickerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{StickerView.StickerListener.class}, (p, m, args) -> calls.add(m.getName() + v.stickers.indexOf(args[0]))));
@@ -130,7 +132,7 @@ public class StickerTouchTest {
         v.setHandlingEnabled(true);
         v.setEditable(false);
         RectF b = v.stickers.get(1).getBounds();
-        drag(v, 200, 200, 40, 0);
+        drag(v, b.centerX(), b.centerY(), 40, 0);
         assertEquals(b, v.stickers.get(1).getBounds());
         assertEquals("[onStickerTouchedDown1, onStickerClicked1]", calls.toString());
 

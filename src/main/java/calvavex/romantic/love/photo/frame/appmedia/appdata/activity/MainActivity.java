@@ -1,6 +1,7 @@
 package calvavex.romantic.love.photo.frame.appmedia.appdata.activity;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import calvavex.romantic.love.photo.frame.appmedia.R;
 import state.AppState;
@@ -42,8 +44,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         // Read through the content resolver: gallery content URIs need no file path.
-        try {
-            AppState.selectedPhoto = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+        try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+            AppState.selectedPhoto = BitmapFactory.decodeStream(in);
             startActivity(new Intent(this, SampleCropActivity.class));
         } catch (IOException e) {
             e.printStackTrace();
