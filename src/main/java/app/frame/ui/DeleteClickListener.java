@@ -1,11 +1,11 @@
 package app.frame.ui;
 
 import android.content.DialogInterface;
-
-import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 
