@@ -1,3 +1,4 @@
+// Stand-in for the photo-filter library (not served); see the class comment.
 package effect;
 
 import android.graphics.Bitmap;

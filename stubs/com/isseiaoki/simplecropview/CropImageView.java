@@ -1,3 +1,4 @@
+// Stand-in for the SimpleCropView library (not served); see the class comment.
 package com.isseiaoki.simplecropview;
 
 import android.content.Context;
