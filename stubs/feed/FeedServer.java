@@ -1,5 +1,5 @@
 // Stand-in for the more-apps feed server (not served): a small local HTTP server (JDK only)
-// that serves the feed file and takes the first-run notice.
+// that serves the feed file and its app icons and takes the first-run notice.
 package feed;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,7 +12,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 public class FeedServer {
-    /** Feed files, read from the classpath, named by the request path with '/' as '_'. */
+    /** Feed files, read from the classpath, named by the request path with '/' as '_'; icons beside them. */
     public static final String FEED_DIR = "/feed/";
     public static HttpServer server;
     public static volatile int feedRequests, notices;
@@ -27,6 +27,7 @@ public class FeedServer {
     public static int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/splash_18/", FeedServer::feed);
+        server.createContext("/images/", FeedServer::image);
         server.createContext("/first_run", FeedServer::firstRun);
         server.start();
         return server.getAddress().getPort();
@@ -46,6 +47,14 @@ public class FeedServer {
         }
     }
 
+    static void image(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/images/".length());
+        try (InputStream in = FeedServer.class.getResourceAsStream(FEED_DIR + name)) {
+            if (in == null) send(ex, 404, "no image " + name);
+            else send(ex, 200, in.readAllBytes());
+        }
+    }
+
     static void firstRun(HttpExchange ex) throws IOException {
         if (!"POST".equals(ex.getRequestMethod())) {
             send(ex, 405, "POST only");
@@ -57,7 +66,10 @@ public class FeedServer {
     }
 
     static void send(HttpExchange ex, int code, String body) throws IOException {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange ex, int code, byte[] b) throws IOException {
         ex.sendResponseHeaders(code, b.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(b);

@@ -15,8 +15,8 @@ public class PhotoTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
-                downY = event.getY();
+                downX = event.getRawX();
+                downY = event.getRawY();
                 mode = 1;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -24,11 +24,13 @@ public class PhotoTouchListener implements View.OnTouchListener {
                 mode = 2;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Touch points are in the view's own (moved, scaled) coordinates: the finger stays
-                // at its down point once the view has followed it.
+                // A drag steps by the finger's screen movement since the last event: the view's own
+                // coordinates move, scale and mirror with it.
                 if (mode == 1) {
-                    v.setTranslationX(v.getTranslationX() + (event.getX() - downX) * v.getScaleX());
-                    v.setTranslationY(v.getTranslationY() + (event.getY() - downY) * v.getScaleY());
+                    v.setTranslationX(v.getTranslationX() + event.getRawX() - downX);
+                    v.setTranslationY(v.getTranslationY() + event.getRawY() - downY);
+                    downX = event.getRawX();
+                    downY = event.getRawY();
                 } else if (mode == 2 && event.getPointerCount() > 1) {
                     float d = distance(event) * v.getScaleX();
                     float scale = v.getScaleX() * d / lastDistance;

@@ -9,7 +9,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -205,7 +207,20 @@ public class EditorTest {
         assertTrue(row(ed, R.id.effctlistview, 2).findViewById(R.id.img_bg_view).isSelected());
     }
 
-    /** In both editors: the tab toggles the panel, close closes it, a grid tap adds that sticker and closes. */
+    /** Whether the grey selection border shows at the top-left corner of the sticker's bounds. */
+    static boolean border(Bitmap b, RectF r) {
+        int p = b.getPixel((int) r.left, (int) r.top);
+        return Math.abs(Color.red(p) - 0x88) < 30 && Math.abs(Color.green(p) - 0x88) < 30 && Math.abs(Color.blue(p) - 0x88) < 30;
+    }
+
+    static Bitmap render(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    /** In both editors: the tab toggles the panel, close closes it, a grid tap adds that sticker and closes.
+     * A tapped sticker shows its border until another tab or done; the saved image has none. */
     @Test
     public void stickerPanel() {
         SampleCropActivity.croppedBitmap = blue();
@@ -226,6 +241,17 @@ public class EditorTest {
             assertEquals(View.GONE, panel.getVisibility());
             List<Sticker> s = ((StickerView) ed.findViewById(R.id.sticker_view)).stickers;
             assertEquals(grid.getAdapter().getItem(4), shadowOf(((DrawableSticker) s.get(0)).drawable).getCreatedFromResId());
+            StickerView sv = ed.findViewById(R.id.sticker_view);
+            RectF r = s.get(0).getBounds();
+            StickerTouchTest.drag(sv, r.centerX(), r.centerY(), 0, 0);
+            assertTrue(border(render(sv), r));
+            ed.findViewById(R.id.btnFrame).performClick();
+            assertFalse(border(render(sv), r));
+            StickerTouchTest.drag(sv, r.centerX(), r.centerY(), 0, 0);
+            assertTrue(border(render(sv), r));
+            ed.findViewById(R.id.btnDone).performClick();
+            idle(1000);
+            assertFalse(border(BitmapFactory.decodeFile(AppState.savedImagePath), r));
         }
     }
 }

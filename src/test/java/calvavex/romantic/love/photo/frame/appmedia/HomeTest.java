@@ -9,11 +9,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,6 +103,14 @@ public class HomeTest {
         return names;
     }
 
+    /** The centre colour of a grid row's icon, or 0 while it has none. */
+    static int iconColour(RecyclerView grid, int row) {
+        Drawable d = ((ImageView) grid.getChildAt(row).findViewById(R.id.ivMoreAppIcon)).getDrawable();
+        if (d == null) return 0;
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
     @Test
     public void launcherOpensHomeScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -120,15 +132,23 @@ public class HomeTest {
         waitFor(() -> home.moreAppsGrid.getChildCount() > 0);
         assertEquals(before + 1, FeedServer.feedRequests);
         assertEquals(Arrays.asList("Heart Collage", "Sunset Sketch", "Pocket Stickers"), shownNames(home.moreAppsGrid));
-        assertTrue(PreferenceHelper.getInstance(app()).getString("splash1_json").contains("Pocket Stickers"));
+        waitFor(() -> iconColour(home.moreAppsGrid, 0) != 0 && iconColour(home.moreAppsGrid, 1) != 0 && iconColour(home.moreAppsGrid, 2) != 0);
+        assertArrayEquals(new int[] {0xFFE53935, 0xFFFB8C00, 0xFF1E88E5},
+                new int[] {iconColour(home.moreAppsGrid, 0), iconColour(home.moreAppsGrid, 1), iconColour(home.moreAppsGrid, 2)});
+        PreferenceHelper prefs = PreferenceHelper.getInstance(app());
+        assertTrue(prefs.getString("splash1_json").contains("Pocket Stickers"));
         home.moreAppsGrid.getChildAt(1).performClick();
         assertEquals("http://localhost/apps/sunset-sketch", next().getDataString());
-        // A second launch within 6 h reads the cache.
+        // A second launch within 6 h reads the cache; an icon the server lacks leaves only its row empty.
+        prefs.putString("splash1_json", prefs.getString("splash1_json").replace("pocket_stickers.png", "missing.png"));
         FirstActivity again = home();
-        waitFor(() -> again.moreAppsGrid.getChildCount() > 0);
+        waitFor(() -> again.moreAppsGrid.getChildCount() > 0 && iconColour(again.moreAppsGrid, 1) != 0);
         Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
         assertEquals(before + 1, FeedServer.feedRequests);
         assertEquals(3, again.moreAppsGrid.getChildCount());
+        assertEquals(0xFFE53935, iconColour(again.moreAppsGrid, 0));
+        assertEquals(0, iconColour(again.moreAppsGrid, 2));
     }
 
     /** Whole hours of cache age: under 6 fresh; 6 or more, or negative (clock set back), fetches. */

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import stickers.Sticker;
 
 /** J19 stickers and J20 photo touch in the single editor, and the sticker touch rules. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerTouchTest {
 
     /** Sends one touch event; xy holds x,y per finger, pointer = the finger going up/down. */
@@ -52,6 +54,7 @@ public class StickerTouchTest {
 
     static void drag(View v, float x, float y, float dx, float dy) {
         touch(v, MotionEvent.ACTION_DOWN, 0, x, y);
+        touch(v, MotionEvent.ACTION_MOVE, 0, x + dx / 2, y + dy / 2);
         touch(v, MotionEvent.ACTION_MOVE, 0, x + dx, y + dy);
         touch(v, MotionEvent.ACTION_UP, 0, x + dx, y + dy);
     }
@@ -97,6 +100,11 @@ public class StickerTouchTest {
         assertEquals(40, a.photoImg.getTranslationY(), 0.01);
         pinch(a.stickerView, 100, 100, 10, 25);
         assertEquals(2.5, a.photoImg.getScaleX(), 0.01);
+        // Flipped (and zoomed), the photo still follows the finger.
+        a.findViewById(R.id.btnFlip).performClick();
+        drag(a.stickerView, 100, 100, 100, 60);
+        assertEquals(130, a.photoImg.getTranslationX(), 1);
+        assertEquals(100, a.photoImg.getTranslationY(), 1);
     }
 
     /** Touching the frame stops sticker handling: the next drag on a sticker is only a click,

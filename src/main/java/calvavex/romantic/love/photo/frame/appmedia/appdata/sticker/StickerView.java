@@ -76,6 +76,7 @@ public class StickerView extends FrameLayout {
 
     public void setHandlingEnabled(boolean enabled) {
         handlingEnabled = enabled;
+        invalidate();
     }
 
     public void addListener(StickerListener listener) {
@@ -109,7 +110,7 @@ public class StickerView extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         for (Sticker s : stickers) s.draw(canvas);
-        if (selectionVisible && selected != null) canvas.drawRect(selected.getBounds(), borderPaint);
+        if (selectionVisible && handlingEnabled && selected != null) canvas.drawRect(selected.getBounds(), borderPaint);
     }
 
     @Override

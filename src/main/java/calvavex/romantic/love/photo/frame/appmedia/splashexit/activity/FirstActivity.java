@@ -436,8 +436,8 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         String application_name=jsonObject.getString("application_name");
                         String application_link=jsonObject.getString("application_link");
                         String icon=jsonObject.getString("icon");
-                        // icon holds a file name that is appended to a fixed base URL.
-                        String iconFullUrl="http://moreapps.example/images/"+icon;
+                        // icon holds a file name that is appended to the feed server's images/ path.
+                        String iconFullUrl=System.getProperty("feed.base.url")+"images/"+icon;
 
                         iconUrls.add(iconFullUrl);
                         appNames.add(application_name);
