@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import calvavex.romantic.love.photo.frame.appmedia.appdata.activity.*;
 import calvavex.romantic.love.photo.frame.appmedia.appdata.sticker.StickerView;
@@ -178,12 +179,18 @@ public class EditorTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btnDoubleFrame).performClick();
         DoubleFrameActivity ed = open(main, DoubleFrameActivity.class);
+        // A filter picked before any photo leaves the empty slot as it is.
+        AppState.firstPhoto = AppState.secondPhoto = null;
+        ed.findViewById(R.id.btnEffect).performClick();
+        tap(ed, R.id.effctlistview, 1);
+        assertNull(ed.photo1View.getDrawable());
+        assertEquals(View.GONE, ed.progressBar.getVisibility());
         for (ImageView button : new ImageView[]{ed.photo1Button, ed.photo2Button}) {
             button.performClick();
             idle(1000);
             returnTo(ed, pickAndCrop(ed));
         }
-        ed.genderGroup.getChildAt(0).performClick();
+        // Until a radio button is chosen, photo 1, the one taking touch, takes the edits.
         edit(ed, 128, 1);
         assertPhoto(ed.photo1View, 180, 128, true);
         assertPhoto(ed.photo2View, 0, 255, false);
@@ -192,6 +199,21 @@ public class EditorTest {
         assertPhoto(ed.photo1View, 180, 128, true);
         assertPhoto(ed.photo2View, 180, 50, true);
         frameStickerTextDone(ed, R.drawable.d_frames_3);
+    }
+
+    /** In both editors: when the folder can't be written, done tells so and stays on the editor. */
+    @Test
+    public void doneWithUnwritableFolderStays() throws Exception {
+        SampleCropActivity.croppedBitmap = blue();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Love Photo Frame").createNewFile());
+        for (Class<? extends Activity> c : List.of(SingleFrameActivity.class, DoubleFrameActivity.class)) {
+            Activity ed = Robolectric.buildActivity(c).setup().get();
+            ed.findViewById(R.id.btnDone).performClick();
+            idle(1000);
+            assertNull(shadowOf(ed).getNextStartedActivity());
+            assertFalse(ed.isFinishing());
+            assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Filters never stack: each starts from the cropped photo. The highlight follows the tap. */

@@ -23,15 +23,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.sun.net.httpserver.HttpServer;
 import calvavex.romantic.love.photo.frame.appmedia.appdata.activity.MainActivity;
 import calvavex.romantic.love.photo.frame.appmedia.splashexit.activity.FirstActivity;
 import calvavex.romantic.love.photo.frame.appmedia.splashexit.activity.SplashActivity;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -123,6 +127,12 @@ public class HomeTest {
         assertEquals(FirstActivity.class.getName(), i.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         System.out.println("Reached: " + open(i).getClass().getSimpleName());
+        // Left with Back before the 6 s, the splash opens nothing.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(next());
     }
 
     @Test
@@ -180,6 +190,30 @@ public class HomeTest {
         }
         assertEquals("http://x/ac", AppLinks.acLink);
         assertEquals("kept", AppLinks.privacyLink);
+    }
+
+    /** A feed server answering 200 with an empty body is asked once, not again after each answer. */
+    @Test
+    public void emptyFeedAnswerIsNotFetchedAgain() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        empty.createContext("/splash_18/", ex -> {
+            asked.incrementAndGet();
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        String base = System.getProperty("feed.base.url");
+        System.setProperty("feed.base.url", "http://localhost:" + empty.getAddress().getPort() + "/");
+        try {
+            Robolectric.buildActivity(FirstActivity.class).setup();
+            waitFor(() -> asked.get() > 0);
+            Thread.sleep(500);
+            assertEquals(1, asked.get());
+        } finally {
+            System.setProperty("feed.base.url", base);
+            empty.stop(0);
+        }
     }
 
     @Test
@@ -256,6 +290,11 @@ public class HomeTest {
     public void privacyOpensPageOnlineOrToastsOffline() throws Exception {
         Intent i = click(home(), R.id.ivPrivacy);
         assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
+        // A link no installed app takes is kept from the page and changes nothing.
+        WebActivity page = (WebActivity) open(i);
+        shadowOf(app()).checkActivities(true);
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "mailto:a@example.com"));
+        assertFalse(page.isFinishing());
         offline();
         assertNull(click(home(), R.id.ivPrivacy));
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());

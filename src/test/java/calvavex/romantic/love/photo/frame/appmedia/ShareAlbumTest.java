@@ -125,6 +125,14 @@ public class ShareAlbumTest {
         assertEquals(MyAlbumActivity.class.getName(), next(share).getComponent().getClassName());
         share.findViewById(R.id.icHome).performClick();
         assertEquals(MainActivity.class.getName(), next(share).getComponent().getClassName());
+
+        // Opened with no saved image for its frame type, the share buttons send nothing.
+        AppState.frameType = 0;
+        ShareActivity none = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        for (int id : new int[] {R.id.ivFacebook, R.id.ivInsta, R.id.ivWhatsapp, R.id.ivMore}) {
+            none.findViewById(id).performClick();
+            assertNull(next(none));
+        }
     }
 
     @Test

@@ -29,6 +29,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,11 +124,11 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
      */
     public Boolean stickerMode = false;
     /**
-     * Compared against "Boy", ignoring case. Any other label, including this starting one, sends
-     * flip, opacity and filter changes to photo 2. Until the radio group changes, photo1View holds
-     * the touch listener.
+     * Compared against "Boy", ignoring case. Any other label sends flip, opacity and filter changes
+     * to photo 2. It starts as "Boy", so until the radio group changes, photo 1 takes them along
+     * with the touch listener.
      */
-    public String gender = "Photo 1";
+    public String gender = "Boy";
     public RadioGroup genderGroup;
     public List<FrameItem> frameItems;
     public List<EffectItem> effectItems;
@@ -475,7 +476,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         }
         // Request 1 comes from pickImage. The image's file path is read from the MediaStore DATA
         // column and decoded into the slot named by AppState.photoSlot: 1 fills photo 1 and
-        // any other value fills photo 2. The crop screen opens afterwards even when the read
+        // any other value fills photo 2. The crop screen opens afterwards, unless the read
         // throws IOException.
         if (i == 1) {
             try {
@@ -493,6 +494,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             Intent intent2 = new Intent(this, SampleCropActivity.class);
             startActivityForResult(intent2, 103);
@@ -532,13 +534,13 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                 hideStickerEditing();
                 resetTabColors();
                 bottomBar.setVisibility(View.GONE);
-                doneButton.startAnimation(jumpAnimation);
+                // Done jumps with its own animation: jumpAnimation keeps only the latest listener,
+                // so a photo button tapped before the jump ends would otherwise replace the save.
                 // The listener is attached after startAnimation, which still works because the end
-                // callback comes only after frames have run. jumpAnimation is shared with the
-                // photo buttons and keeps only the latest listener. If another animated button is
-                // tapped before this animation ends, that button's action runs instead of the
-                // save.
-                jumpAnimation.setAnimationListener(new Animation.AnimationListener() {
+                // callback comes only after frames have run.
+                Animation doneAnimation = AnimationUtils.loadAnimation(this, R.anim.jump);
+                doneButton.startAnimation(doneAnimation);
+                doneAnimation.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationRepeat(Animation animation) {
                     }
 
@@ -602,7 +604,8 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                 bottomBar.setVisibility(View.GONE);
                 // 360 degrees looks the same as 0, so repeated taps alternate between mirrored and
                 // normal. Only the photo picked by the radio group turns. The single flag serves
-                // both photos and is set back to true whenever the radio selection changes.
+                // both photos and is read again from the chosen photo whenever the radio selection
+                // changes.
                 if (this.flipped) {
                     if (this.gender.equalsIgnoreCase("Boy")) {
                         this.photo1View.setRotationY(180.0f);
@@ -817,7 +820,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                         DoubleFrameActivity.this.photo1View.setOnTouchListener((View.OnTouchListener) null);
                         DoubleFrameActivity.this.photo2View.setOnTouchListener(new PhotoTouchListener());
                     }
-                    DoubleFrameActivity.this.flipped = true;
+                    DoubleFrameActivity.this.flipped = (DoubleFrameActivity.this.gender.equalsIgnoreCase("Boy") ? DoubleFrameActivity.this.photo1View : DoubleFrameActivity.this.photo2View).getRotationY() != 180.0f;
                 }
             }
         });
@@ -878,8 +881,10 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                         // unfiltered photo instead of stacking on the previous result. Position 0
                         // shows firstCroppedPhoto, which is a different field from the firstPhoto
                         // filters read.
-                        DoubleFrameActivity.this.photo1View.setImageBitmap(filter.apply(AppState.firstPhoto.copy(Bitmap.Config.ARGB_8888, true)));
-                    } else {
+                        // A slot with no photo yet is left as it is.
+                        if (AppState.firstPhoto != null)
+                            DoubleFrameActivity.this.photo1View.setImageBitmap(filter.apply(AppState.firstPhoto.copy(Bitmap.Config.ARGB_8888, true)));
+                    } else if (AppState.secondPhoto != null) {
                         DoubleFrameActivity.this.photo2View.setImageBitmap(filter.apply(AppState.secondPhoto.copy(Bitmap.Config.ARGB_8888, true)));
                     }
                     DoubleFrameActivity.this.progressBar.setVisibility(View.GONE);
@@ -923,13 +928,15 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     }
 
     public static void saveAndShare(DoubleFrameActivity activity) {
-        // Saving is synchronous, so the write has finished or failed before the share screen
-        // starts and this activity finishes.
-        activity.saveImage();
-        activity.openShareScreen();
+        // Saving is synchronous, so the share screen starts and this activity finishes only after
+        // the write has succeeded.
+        if (activity.saveImage()) {
+            activity.openShareScreen();
+        }
     }
 
-    public void saveImage() {
+    /** Returns whether the JPEG was written; a failure is told in a toast. */
+    public boolean saveImage() {
         View findViewById = this.mainFrame;
         // mainFrame must already be laid out, because Bitmap.createBitmap throws for a zero width
         // or height and this call is outside the try below. The capture is mainFrame and its
@@ -971,17 +978,19 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
 
         Log.d("cache uri=", str);
         try {
-            OutputStream stream = new FileOutputStream(newpathname);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            stream.flush();
-            stream.close();
+            try (OutputStream stream = new FileOutputStream(newpathname)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                stream.flush();
+            }
             // The media scan request is sent only after the JPEG has been written and the stream
             // closed, so a failed compression never triggers a scan.
             DoubleFrameActivity.this.getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                     Uri.fromFile(newpathname)));
-
+            return true;
         } catch (Exception exception) {
             exception.printStackTrace();
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
+            return false;
         }
 
     }

@@ -50,6 +50,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
     @Override
     public void onClick(View v) {
+        // With no saved image for this screen there is nothing to share.
+        if (imagePath == null) {
+            return;
+        }
 
 
 
@@ -57,9 +61,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.ivFacebook:
                 // FileProvider.getUriForFile requires this authority to match the provider
-                // declared in the manifest. It also requires imagePath to be non-null, since new
-                // File(null) throws NullPointerException. This call runs before the version check,
-                // on every API level.
+                // declared in the manifest. imagePath is non-null here, checked above. This call
+                // runs before the version check, on every API level.
                 shareUri = FileProvider.getUriForFile(ShareActivity.this,
                         "calvavex.romantic.love.photo.frame.appmedia.provider",
                         new File(imagePath));
@@ -209,7 +212,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         getIntent();
         {
             // imagePath is only assigned when frame type 1 or 2 has a captured bitmap. Otherwise
-            // it stays null, and the share buttons below need it non-null.
+            // it stays null, and the share buttons then do nothing.
             if (AppState.frameType == 1) {
                 if (SingleFrameActivity.capturedBitmap != null) {
                     imagePath = AppState.savedImagePath;

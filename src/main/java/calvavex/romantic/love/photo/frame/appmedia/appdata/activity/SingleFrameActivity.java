@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -446,15 +447,17 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Saving must finish first: saveImage sets AppState.savedImagePath synchronously before the
-     * share screen is started.
+     * Saving must finish first: saveImage sets AppState.savedImagePath synchronously, and the
+     * share screen is started only when the write succeeded.
      */
     public static void saveAndShare(SingleFrameActivity activity) {
-        activity.saveImage();
-        activity.openShareScreen();
+        if (activity.saveImage()) {
+            activity.openShareScreen();
+        }
     }
 
-    public void saveImage() {
+    /** Returns whether the JPEG was written; a failure is told in a toast. */
+    public boolean saveImage() {
         View view2 = mainFrame;
 
         // The capture uses the view's current size. createBitmap throws if the width or height is
@@ -489,19 +492,19 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
 
         try {
             // Open an output stream to save the captured bitmap to the output file
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
-            // Quality 100 is JPEG's highest setting. JPEG keeps no alpha channel.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                // Quality 100 is JPEG's highest setting. JPEG keeps no alpha channel.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            }
 
             // Notify the gallery to refresh
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outputFile)));
-
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
-
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 

@@ -306,9 +306,9 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onFontSelected(int position) {
         try{
-            // If loading fails, the exception is logged, and both the preview font and
-            // selectedTypeface keep their previous values.
-            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/"+fontFiles[position]);
+            // The empty first entry is the default font. If loading fails, the exception is
+            // logged, and both the preview font and selectedTypeface keep their previous values.
+            Typeface typeface = fontFiles[position].isEmpty() ? Typeface.DEFAULT : Typeface.createFromAsset(getAssets(), "fonts/"+fontFiles[position]);
             previewText.setTypeface(typeface);
             selectedTypeface   = typeface;
         }catch (Exception err){

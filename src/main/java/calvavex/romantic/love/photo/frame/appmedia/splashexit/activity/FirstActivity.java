@@ -467,7 +467,8 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }else {
+        }else if (!relaFnd) {
+            // An empty cache after a fetch means the server answered with nothing: no new fetch.
             fetchSplashData();
         }
 

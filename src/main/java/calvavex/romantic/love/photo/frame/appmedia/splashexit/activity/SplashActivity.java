@@ -18,6 +18,8 @@ import calvavex.romantic.love.photo.frame.appmedia.R;
 public class SplashActivity extends AppCompatActivity {
     public static i_2 interstitialAd;
     public ImageView loaderView;
+    /** Holds the delayed start of the home screen, dropped when the splash is left before it. */
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle paramBundle) {
@@ -34,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
                 .load(Integer.valueOf(R.raw.loader))
                 .into(loaderView);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -50,6 +52,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, (long)6000);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void loadInterstitialAd() {

@@ -1,5 +1,6 @@
 package calvavex.romantic.love.photo.frame.appmedia.splashexit.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,13 +35,17 @@ public class WebActivity extends AppCompatActivity {
 
             public boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString) {
                 // Any scheme other than http or https is handed to another app through a VIEW
-                // intent. Returning true keeps the WebView from loading it. Web links return false
-                // and load in place.
+                // intent, when one can take it. Returning true keeps the WebView from loading it.
+                // Web links return false and load in place.
                 if (!paramAnonymousString.startsWith("http:") && !paramAnonymousString.startsWith("https:"))
 
                 {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(paramAnonymousString));
-                    WebActivity.this.startActivity(intent);
+                    try {
+                        WebActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 return false;
