@@ -15,9 +15,11 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -108,18 +110,17 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
      * Set once a fetch succeeds, so an empty "data" array in that response does not trigger
      * another fetch.
      */
-    public boolean relaFnd=false;
-    public int dHrs=0;
+    public boolean fetchSucceeded=false;
+    public int ageHours=0;
     public String gmValue;
     public SharedPreferences prf;
 
     public int gm=0;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_first);
 
 
@@ -132,7 +133,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             bannerLayout.setVisibility(View.INVISIBLE);
             adSizeLayout.setVisibility(View.VISIBLE);
             String adUnitId = getString(R.string.ads_native);
-            y_2.a((Object) FirstActivity.this, (Object) "context cannot be null");
+            y_2.a(FirstActivity.this, "context cannot be null");
             gy1 builder = xx1.i.b.a(FirstActivity.this, adUnitId, new na());
             NativeAdLoadedHandler loadedHandler = new NativeAdLoadedHandler(FirstActivity.this);
             try {
@@ -227,8 +228,8 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         moreAppsGrid.setLayoutManager(layoutManager);
         int spanCount = 2;
         int spacing = 5; // in dp
-        // applyDimension unit 1 is COMPLEX_UNIT_DIP. At density 3.0, 5 dp becomes 15 px.
-        moreAppsGrid.addItemDecoration(new FirstActivity.GridSpacingItemDecoration(spanCount, Math.round(TypedValue.applyDimension(1, spacing, getResources().getDisplayMetrics())), true));
+        // At density 3.0, 5 dp becomes 15 px.
+        moreAppsGrid.addItemDecoration(new FirstActivity.GridSpacingItemDecoration(spanCount, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacing, getResources().getDisplayMetrics())), true));
         moreAppsGrid.setItemAnimator(new DefaultItemAnimator());
 
         startButton.setOnClickListener(FirstActivity.this);
@@ -249,7 +250,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
      * Binds the headline, call-to-action and icon views. It then shows either the video media view
      * or the first static image, never both.
      */
-    public final void populateNativeAd(h2.f_2 nativeAd, NativeAppInstallAdView NativeAppInstallAdView) {
+    public final void populateNativeAd(h2.f_2 nativeAd, NativeAppInstallAdView adView) {
 
         MediaView mediaView;
 
@@ -261,25 +262,25 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        NativeAppInstallAdView.setHeadlineView(NativeAppInstallAdView.findViewById(R.id.appinstall_headline));
-        NativeAppInstallAdView.setIconView(NativeAppInstallAdView.findViewById(R.id.appinstall_app_icon));
-        NativeAppInstallAdView.setCallToActionView(NativeAppInstallAdView.findViewById(R.id.appinstall_call_to_action));
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
 
-        ((TextView) NativeAppInstallAdView.getHeadlineView()).setText(nativeAd.c());
-        ((Button) NativeAppInstallAdView.getCallToActionView()).setText(nativeAd.b());
-        ((ImageView) NativeAppInstallAdView.getIconView()).setImageDrawable(((d3_2) nativeAd).c.b);
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((ImageView) adView.getIconView()).setImageDrawable(((d3_2) nativeAd).c.b);
 
 
-        mediaView = (MediaView) NativeAppInstallAdView.findViewById(R.id.appinstall_media);
-        final ImageView imageView = (ImageView) NativeAppInstallAdView.findViewById(R.id.appinstall_image);
+        mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
+        final ImageView imageView = (ImageView) adView.findViewById(R.id.appinstall_image);
 
         // One of mediaView and imageView is hidden, so only the asset that is used takes layout
         // space.
         if (videoController.a()) {
-            NativeAppInstallAdView.setMediaView(mediaView);
+            adView.setMediaView(mediaView);
             imageView.setVisibility(View.GONE);
         } else {
-            NativeAppInstallAdView.setImageView(imageView);
+            adView.setImageView(imageView);
             mediaView.setVisibility(View.GONE);
 
             // Takes the first image of the ad, so the non-video branch expects at least one image.
@@ -287,7 +288,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         }
 
         // Called after every asset view is registered on the ad view.
-        NativeAppInstallAdView.setNativeAd(nativeAd);
+        adView.setNativeAd(nativeAd);
 
     }
 
@@ -308,16 +309,16 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             public void run() {
                 ApiClient.request( "", "splash_18/" + 327,false,new ApiClient.ResponseListener() {
                     @Override
-                    public void onSuccess(int responseCode, String arg1) {
+                    public void onSuccess(int responseCode, String response) {
 
-                        relaFnd=true;
-                        System.out.println( "Response-"+arg1);
+                        fetchSucceeded=true;
+                        System.out.println( "Response-"+response);
                         System.out.println( "Code-"+responseCode );
 
                         // The response is cached and the fetch time stamped before re-entering
                         // loadSplashOrFetch. The age then reads as 0 hours and the cache is
                         // parsed, with no second fetch.
-                        prefHelper.putString("splash1_json", arg1);
+                        prefHelper.putString("splash1_json", response);
 
                         saveSplashTime();
                         loadSplashOrFetch();
@@ -325,7 +326,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     // A failure changes nothing, so the grid keeps whatever the cache last
                     // produced.
                     @Override
-                    public void onFailure(int responseCode, String arg1) {
+                    public void onFailure(int responseCode, String response) {
 
                     }
                 });
@@ -334,8 +335,8 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         } ).start();
     }
     public boolean isNetworkAvailable() {
-        final ConnectivityManager ConnectivityManager = ((ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE));
-        final NetworkInfo activeNetworkInfo = ConnectivityManager.getActiveNetworkInfo();
+        final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // A connecting network also counts as available.
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
@@ -347,32 +348,32 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
      */
     public final void loadSplashOrFetch(){
 
-        Calendar localCalendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Second precision and no time zone. The stored stamp is written with the same pattern in
         // saveSplashTime, so both strings parse the same way.
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String a = localSimpleDateFormat.format(localCalendar.getTime());
-        String b = prefHelper.getString("time_of_get_app_splash");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        String now = dateFormat.format(calendar.getTime());
+        String savedTime = prefHelper.getString("time_of_get_app_splash");
 
 
         try {
-            Date d1 = localSimpleDateFormat.parse(a);
-            Date d2 = localSimpleDateFormat.parse(b);
+            Date d1 = dateFormat.parse(now);
+            Date d2 = dateFormat.parse(savedTime);
 
             diff = d1.getTime() - d2.getTime();
             // Whole hours, truncated. For example, 5 h 59 min gives 5 and the cache is used, while
             // 6 h 0 min gives 6 and a fetch runs.
-            dHrs = (int)(diff /(3600000));
+            ageHours = (int)(diff / DateUtils.HOUR_IN_MILLIS);
         }catch (Exception e){
             e.printStackTrace();
             // If no time is stored yet, or it fails to parse, the age counts as 0. An empty cache
             // then still leads to a fetch through parseCachedSplash.
-            dHrs=0;
+            ageHours=0;
         }
 
         // A negative age, for example after the clock was set back, falls outside 0..5 and forces
         // a fetch when online.
-        if ((dHrs >=0 && dHrs <6) || !isNetworkAvailable()){
+        if ((ageHours >=0 && ageHours <6) || !isNetworkAvailable()){
 
             parseCachedSplash();
 
@@ -385,11 +386,11 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void saveSplashTime(){
-        Calendar localCalendar = Calendar.getInstance();
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String	a = localSimpleDateFormat.format(localCalendar.getTime());
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        String	now = dateFormat.format(calendar.getTime());
 
-        prefHelper.putString("time_of_get_app_splash", a);
+        prefHelper.putString("time_of_get_app_splash", now);
     }
 
 
@@ -399,28 +400,28 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
      */
     public final void parseCachedSplash(){
 
-        String get_json = prefHelper.getString("splash1_json");
+        String cachedJson = prefHelper.getString("splash1_json");
 
-        if (!TextUtils.isEmpty(get_json)){
+        if (!TextUtils.isEmpty(cachedJson)){
 
             try {
-                JSONObject jsObj = new JSONObject( get_json );
+                JSONObject feed = new JSONObject( cachedJson );
 
 
-                if (jsObj.optString( "ac_link" ) != null
-                        && !TextUtils.isEmpty( jsObj.optString( "ac_link" )  )){
-                    AppLinks.acLink = jsObj.optString( "ac_link" );
+                if (feed.optString( "ac_link" ) != null
+                        && !TextUtils.isEmpty( feed.optString( "ac_link" )  )){
+                    AppLinks.acLink = feed.optString( "ac_link" );
                 }
 
-                if (jsObj.optString( "privacy_link" ) != null
-                        && !TextUtils.isEmpty( jsObj.optString( "privacy_link" )  )){
-                    AppLinks.privacyLink = jsObj.optString( "privacy_link" );
+                if (feed.optString( "privacy_link" ) != null
+                        && !TextUtils.isEmpty( feed.optString( "privacy_link" )  )){
+                    AppLinks.privacyLink = feed.optString( "privacy_link" );
                 }
 
 
                 // The "data" key is required. If it is missing, the JSONException skips everything
                 // after this point.
-                JSONArray array = jsObj.getJSONArray("data");
+                JSONArray array = feed.getJSONArray("data");
                 Log.e("---array",""+array.toString());
 
                 // The old lists are cleared only when the new array has entries, so an empty feed
@@ -457,9 +458,9 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
 
                 }else {
 
-                    // relaFnd stops the loop fetch, then parse an empty array, then fetch again,
+                    // fetchSucceeded stops the loop fetch, then parse an empty array, then fetch again,
                     // because onSuccess calls back into this method.
-                    if (!relaFnd)
+                    if (!fetchSucceeded)
                         fetchSplashData();
 
                 }
@@ -467,7 +468,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }else if (!relaFnd) {
+        }else if (!fetchSucceeded) {
             // An empty cache after a fetch means the server answered with nothing: no new fetch.
             fetchSplashData();
         }
@@ -520,12 +521,12 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // All buttons share one jumpAnimation, and each click replaces its listener. If clicks
         // overlap, only the last button's action runs when the animation ends. The listener is set
         // after startAnimation, and that still works because the end callback comes later on the
         // UI thread.
-        switch (paramView.getId()){
+        switch (view.getId()){
             case R.id.ivStart:
                 startButton.startAnimation(jumpAnimation);
                 jumpAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -535,7 +536,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation paramAnonymousAnimation) {
+                    public void onAnimationEnd(Animation animation) {
                         // Runtime permission requests exist only from API 23. Below that the
                         // permissions are granted at install, so the action runs directly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -563,7 +564,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation paramAnonymousAnimation) {
+                    public void onAnimationEnd(Animation animation) {
                         rateApp();
                     }
 
@@ -582,7 +583,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation paramAnonymousAnimation) {
+                    public void onAnimationEnd(Animation animation) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestStoragePermission(3);
@@ -606,7 +607,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation paramAnonymousAnimation) {
+                    public void onAnimationEnd(Animation animation) {
 
                         if (isNetworkAvailable()) {
 
@@ -634,7 +635,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation paramAnonymousAnimation) {
+                    public void onAnimationEnd(Animation animation) {
                         if (isNetworkAvailable()) {
                             openAppLink();
                         }else {
@@ -656,10 +657,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     public final void openAppLink()
     {
         Uri uri = Uri.parse(AppLinks.acLink);
-        Intent localIntent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
         try {
-            startActivity(localIntent);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
 
             Toast.makeText(FirstActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
@@ -668,12 +669,12 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
 
     public void rateApp() {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        Intent localIntent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK | CLEAR_TASK opens the store page in a fresh task of its own.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         try {
-            startActivity(localIntent);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
 
             Toast.makeText(FirstActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
@@ -686,18 +687,18 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
      */
     public void shareApp() {
             String applink="Love Photo Frame"+"\nCreated By : "+"https://play.google.com/store/apps/details?id=calvavex.romantic.love.photo.frame.appmedia";
-            Intent localIntent = new Intent(Intent.ACTION_SEND);
-            localIntent.setType("image/*");
-            localIntent.putExtra(Intent.EXTRA_TEXT, applink);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/*");
+            intent.putExtra(Intent.EXTRA_TEXT, applink);
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
-            localIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), icon, null, null)));
-            startActivity(Intent.createChooser(localIntent, "Share App using"));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), icon, null, null)));
+            startActivity(Intent.createChooser(intent, "Share App using"));
     }
 
-    public static void animateStartButton(FirstActivity frst){
+    public static void animateStartButton(FirstActivity activity){
         // Clears any running animation first, so the bounce starts from the beginning.
-        frst.clearStartAnimation();
-        frst.startButton.startAnimation(frst.bounceAnimation);
+        activity.clearStartAnimation();
+        activity.startButton.startAnimation(activity.bounceAnimation);
     }
 
 
