@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -53,11 +55,9 @@ public class SampleCropActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the window
-        // throws.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, used as both the value and the mask.
-        getWindow().setFlags(1024, 1024);
+        // The title feature must be requested before setContentView or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView( calvavex.romantic.love.photo.frame.appmedia.R.layout.activity_samplecrop);
         jumpAnimation = AnimationUtils.loadAnimation(SampleCropActivity.this, calvavex.romantic.love.photo.frame.appmedia.R.anim.jump);
 
@@ -103,7 +103,7 @@ public class SampleCropActivity extends AppCompatActivity implements View.OnClic
             // resetSelection dereferences all eighteen of them.
             resetSelection();
 
-            // This highlight must match the default FREE mode set on line 98, or the selected
+            // This highlight must match the default FREE mode set below, or the selected
             // option will not show the active mode.
             freeIcon.setColorFilter(getResources().getColor(calvavex.romantic.love.photo.frame.appmedia.R.color.black));
             freeText.setTextColor(getResources().getColor(calvavex.romantic.love.photo.frame.appmedia.R.color.black));

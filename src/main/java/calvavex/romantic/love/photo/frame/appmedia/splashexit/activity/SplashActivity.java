@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,11 +24,11 @@ public class SplashActivity extends AppCompatActivity {
     public Handler handler = new Handler();
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The title feature has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         // The ad load starts first, so it has the whole 6-second splash to arrive.
         loadInterstitialAd();
@@ -50,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
             }
-        }, (long)6000);
+        }, 6000);
 
     }
 
@@ -63,8 +65,7 @@ public class SplashActivity extends AppCompatActivity {
     public void loadInterstitialAd() {
         interstitialAd = new i_2(SplashActivity.this);
         interstitialAd.a(getResources().getString(R.string.ads_interstitial));
-        i_2 interstitialAd1 = interstitialAd;
-        interstitialAd1.a.a( new d_2.a_2().a().a);
+        interstitialAd.a.a(new d_2.a_2().a().a);
 
         interstitialAd.a(new f2.b_2() {
             @Override
@@ -75,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void a(int errorCode) {
 
             }
 
