@@ -17,6 +17,7 @@ import android.text.Layout;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -137,8 +138,8 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     @SuppressLint("ClickableViewAccessibility")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_doubleframe);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_doubleframe);
         System.loadLibrary("NativeImageProcessor");
 
         jumpAnimation = AnimationUtils.loadAnimation(this, R.anim.jump);
@@ -146,7 +147,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
 
         // This list's order is the adapter order. onFrameSelected indexes it by adapter position,
         // and item 0 is the frame shown on open.
-        frameItems = new ArrayList();
+        frameItems = new ArrayList<>();
         frameItems.clear();
         AppUtils.addFrameItem(R.drawable.d_frames_8, frameItems);
         AppUtils.addFrameItem(R.drawable.d_frames_2, frameItems);
@@ -164,8 +165,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         AppUtils.addFrameItem(R.drawable.d_frames_17, frameItems);
 
         frameList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        DefaultItemAnimator smoothItemAnimator2 = new DefaultItemAnimator();
-        frameList.setItemAnimator(smoothItemAnimator2);
+        frameList.setItemAnimator(new DefaultItemAnimator());
         frameAdapter = new FrameAdapter(this, frameItems, this);
         frameList.setAdapter(frameAdapter);
         try {
@@ -368,13 +368,13 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         stickerIds.add(R.drawable.sticker_00085);
 
         //StickerList
-        GridView stickGripview = (GridView) findViewById(R.id.gridStickerList);
+        GridView stickerGrid = findViewById(R.id.gridStickerList);
         stickerAdapter = new StickerAdapter(this, stickerIds);
-        stickGripview.setAdapter(stickerAdapter);
+        stickerGrid.setAdapter(stickerAdapter);
 
-        ((ImageView) findViewById(R.id.ic_close_sticker)).setOnClickListener(new StickerCloseListener(this));
+        findViewById(R.id.ic_close_sticker).setOnClickListener(new StickerCloseListener(this));
 
-        stickGripview.setOnItemClickListener(new StickerItemClickListener(this));
+        stickerGrid.setOnItemClickListener(new StickerItemClickListener(this));
 
         frameImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -390,7 +390,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         // The sticker view starts reset, editable and with controls hidden. Handling is switched on
         // only when a sticker is added or touched.
         stickerView.reset();
@@ -469,36 +469,35 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 != -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
             return;
         }
         // Request 1 comes from pickImage. The image's file path is read from the MediaStore DATA
         // column and decoded into the slot named by AppState.photoSlot: 1 fills photo 1 and
         // any other value fills photo 2. The crop screen opens afterwards, unless the read
         // throws IOException.
-        if (i == 1) {
+        if (requestCode == 1) {
             try {
-                Uri data = intent.getData();
-                MediaStore.Images.Media.getBitmap(getContentResolver(), data);
+                Uri uri = data.getData();
+                MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 String[] proj = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(data, proj, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                 cursor.moveToFirst();
-                String string = cursor.getString(cursor.getColumnIndex(proj[0]));
+                String path = cursor.getString(cursor.getColumnIndex(proj[0]));
                 cursor.close();
                 if (AppState.photoSlot == 1) {
-                    AppState.firstPhoto = BitmapFactory.decodeFile(string);
+                    AppState.firstPhoto = BitmapFactory.decodeFile(path);
                 } else {
-                    AppState.secondPhoto = BitmapFactory.decodeFile(string);
+                    AppState.secondPhoto = BitmapFactory.decodeFile(path);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 return;
             }
-            Intent intent2 = new Intent(this, SampleCropActivity.class);
-            startActivityForResult(intent2, 103);
-        } else if (i == 102) {
+            startActivityForResult(new Intent(this, SampleCropActivity.class), 103);
+        } else if (requestCode == 102) {
             // Text is added once per pending flag. The shared text state is then cleared, so a
             // later return with code 102 cannot add the same sticker twice.
             if (AppState.textAdded) {
@@ -515,13 +514,12 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                 AppState.textTypeface = null;
                 AppState.textColor = Color.BLACK;
             }
-        } else if (i == 103) {
+        } else if (requestCode == 103) {
             // Shows the bitmap AppState holds for the chosen slot after cropping. A photoSlot
             // other than 1 or 2 updates neither view.
-            int i3 = AppState.photoSlot;
-            if (i3 == 1) {
+            if (AppState.photoSlot == 1) {
                 this.photo1View.setImageBitmap(AppState.firstPhoto);
-            } else if (i3 == 2) {
+            } else if (AppState.photoSlot == 2) {
                 this.photo2View.setImageBitmap(AppState.secondPhoto);
             }
         }
@@ -568,8 +566,8 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
 
                 Bitmap src = BitmapFactory.decodeResource(getResources(), R.drawable.gallryimg);
                 src = Bitmap.createScaledBitmap(src, 100, 80, false);
-                Bitmap bitamapB = BitmapFactory.decodeResource(getResources(), R.drawable.gallryimgnone);
-                Bitmap src2 = Bitmap.createScaledBitmap(bitamapB, 100, 80, false);
+                Bitmap noneSrc = BitmapFactory.decodeResource(getResources(), R.drawable.gallryimgnone);
+                Bitmap src2 = Bitmap.createScaledBitmap(noneSrc, 100, 80, false);
                 if (src == null)
                     return;
                 // The repository is reset and refilled, and a new adapter is built, on every tap
@@ -593,8 +591,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                 effectItems.addAll(EffectRepository.load(this));
 
                 effectList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-                DefaultItemAnimator smoothItemAnimator = new DefaultItemAnimator();
-                effectList.setItemAnimator(smoothItemAnimator);
+                effectList.setItemAnimator(new DefaultItemAnimator());
                 effectAdapter = new FilterAdapter(this, effectItems, this);
                 effectList.setAdapter(effectAdapter);
                 return;
@@ -648,10 +645,10 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
             case R.id.btnSticker:
                 // Read before the shared reset, so a second tap on the sticker tab closes the
                 // panel instead of reopening it.
-                boolean boolean2 = stickerMode;
+                boolean panelWasOpen = stickerMode;
                 hideStickerEditing();
                 resetTabColors();
-                if (boolean2) {
+                if (panelWasOpen) {
                     bottomBar.setVisibility(View.GONE);
                     frameList.setVisibility(View.GONE);
                     effectList.setVisibility(View.GONE);
@@ -678,10 +675,9 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
                 stickerContainer.setVisibility(View.GONE);
                 opacityLayout.setVisibility(View.GONE);
                 stickerMode = false;
-                Intent twoIntent = new Intent(DoubleFrameActivity.this, TextLandScapeActivity.class);
                 // Code 102 leads to the text branch of onActivityResult, which adds nothing unless
                 // AppState.textAdded was set.
-                startActivityForResult(twoIntent, 102);
+                startActivityForResult(new Intent(DoubleFrameActivity.this, TextLandScapeActivity.class), 102);
                 return;
             case R.id.ivclose:
                 hideStickerEditing();
@@ -734,7 +730,6 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         this.photo2View = findViewById(R.id.photoimg2);
 
 
-        LinearLayout mLyt_PhotoSelect = findViewById(R.id.lytPhotoSelect);
         this.photo1Button = findViewById(R.id.ivphoto1);
         this.photo2Button = findViewById(R.id.ivphoto2);
         this.frameButton = findViewById(R.id.btnFrame);
@@ -763,8 +758,8 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         effectLabel = findViewById(R.id.tv_effect);
         stickerLabel = findViewById(R.id.tv_sticker);
         textLabel = findViewById(R.id.tv_addtext);
-        frameList = (RecyclerView) findViewById(R.id.framelistview);
-        effectList = (RecyclerView) findViewById(R.id.effctlistview);
+        frameList = findViewById(R.id.framelistview);
+        effectList = findViewById(R.id.effctlistview);
 
         genderGroup = findViewById(R.id.RGgroupSelect);
 
@@ -786,8 +781,8 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         // reaches either photo's alpha at startup.
         this.opacitySeekBar.setProgress(this.opacity);
         this.opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                DoubleFrameActivity.this.opacity = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                DoubleFrameActivity.this.opacity = progress;
                 // ImageView.setAlpha(int) takes the 0-255 range of the seek bar
                 if (DoubleFrameActivity.this.gender.equalsIgnoreCase("Boy")) {
                     DoubleFrameActivity.this.photo1View.setAlpha(DoubleFrameActivity.this.opacity);
@@ -804,20 +799,20 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         });
         this.genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @SuppressLint("ResourceType")
-            public void onCheckedChanged(RadioGroup radioGroup, int radioTitle) {
-                RadioButton rdbTitle = radioGroup.findViewById(radioTitle);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                RadioButton checkedButton = radioGroup.findViewById(checkedId);
                 // A cleared RadioGroup reports -1, and the lookup then finds no button. Both cases
                 // are ignored, so gender keeps its last value.
-                if (rdbTitle != null && radioTitle > -1) {
-                    DoubleFrameActivity.this.gender = rdbTitle.getText().toString().trim();
+                if (checkedButton != null && checkedId > -1) {
+                    DoubleFrameActivity.this.gender = checkedButton.getText().toString().trim();
                     // Only the chosen photo keeps a PhotoTouchListener and the other loses its
                     // listener, so just one photo takes touch gestures at a time. Flip, opacity
                     // and filters follow the same choice.
                     if (DoubleFrameActivity.this.gender.equalsIgnoreCase("Boy")) {
                         DoubleFrameActivity.this.photo1View.setOnTouchListener(new PhotoTouchListener());
-                        DoubleFrameActivity.this.photo2View.setOnTouchListener((View.OnTouchListener) null);
+                        DoubleFrameActivity.this.photo2View.setOnTouchListener(null);
                     } else {
-                        DoubleFrameActivity.this.photo1View.setOnTouchListener((View.OnTouchListener) null);
+                        DoubleFrameActivity.this.photo1View.setOnTouchListener(null);
                         DoubleFrameActivity.this.photo2View.setOnTouchListener(new PhotoTouchListener());
                     }
                     DoubleFrameActivity.this.flipped = (DoubleFrameActivity.this.gender.equalsIgnoreCase("Boy") ? DoubleFrameActivity.this.photo1View : DoubleFrameActivity.this.photo2View).getRotationY() != 180.0f;
@@ -827,7 +822,6 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void addDrawableSticker(Drawable drawable) {
-        StickerView stickerView = this.stickerView;
         // Handling is switched on so the new sticker can be edited at once.
         stickerView.addSticker(new DrawableSticker(drawable));
         stickerView.setHandlingEnabled(true);
@@ -849,7 +843,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
      */
     public void openShareScreen() {
         Intent intent = new Intent(DoubleFrameActivity.this, ShareActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
         if (SplashActivity.interstitialAd.a()) {
@@ -922,7 +916,7 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
     }
 
     public final void pickImage() {
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Request code 1 sends the result to the decode branch of onActivityResult.
         startActivityForResult(intent, 1);
     }
@@ -937,26 +931,18 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
 
     /** Returns whether the JPEG was written; a failure is told in a toast. */
     public boolean saveImage() {
-        View findViewById = this.mainFrame;
         // mainFrame must already be laid out, because Bitmap.createBitmap throws for a zero width
         // or height and this call is outside the try below. The capture is mainFrame and its
         // children as drawn on screen.
-        Bitmap inint = Bitmap.createBitmap(findViewById.getWidth(), findViewById.getHeight(), Bitmap.Config.ARGB_8888);
-        findViewById.draw(new Canvas(inint));
-        capturedBitmap = inint;
+        Bitmap capture = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
+        mainFrame.draw(new Canvas(capture));
+        capturedBitmap = capture;
 
-
-        File newpathname;
-
-
-        Bitmap bitmap = capturedBitmap;
         Log.v("TAG", "saveImageInCache is called");
 
 
         File folder = Environment.getExternalStorageDirectory();
-        String i_File_Path = folder.getAbsolutePath();
-
-        File directory = new File(i_File_Path + "/Love Photo Frame");
+        File directory = new File(folder.getAbsolutePath() + "/Love Photo Frame");
         directory.mkdirs();
         // The name has one-second resolution, so two saves within the same second write the same
         // file and the later one replaces the earlier.
@@ -964,10 +950,10 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         String strDate = dateFormat.format(new Date());
 
         String filename = AppUtils.concat(strDate, ".jpeg");
-        newpathname = new File(directory, filename);
-        boolean success = newpathname.renameTo(newpathname);
+        File outputFile = new File(directory, filename);
+        outputFile.renameTo(outputFile);
 
-        String str = AppUtils.newBuilder("file://")
+        String fileUri = AppUtils.newBuilder("file://")
                 .append(folder.getAbsolutePath())
                 .append("/")
                 .append("Love Photo Frame")
@@ -976,16 +962,16 @@ public class DoubleFrameActivity extends AppCompatActivity implements View.OnCli
         AppState.savedImagePath = folder.getAbsolutePath() + "/Love Photo Frame/" + filename;
 
 
-        Log.d("cache uri=", str);
+        Log.d("cache uri=", fileUri);
         try {
-            try (OutputStream stream = new FileOutputStream(newpathname)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            try (OutputStream stream = new FileOutputStream(outputFile)) {
+                capture.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 stream.flush();
             }
             // The media scan request is sent only after the JPEG has been written and the stream
             // closed, so a failed compression never triggers a scan.
-            DoubleFrameActivity.this.getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                    Uri.fromFile(newpathname)));
+            DoubleFrameActivity.this.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    Uri.fromFile(outputFile)));
             return true;
         } catch (Exception exception) {
             exception.printStackTrace();
