@@ -99,7 +99,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
     /**
      * True while the photo is unmirrored. btnFlip toggles it.
      */
-    public boolean frontIs = true;
+    public boolean unmirrored = true;
     public FrameLayout lyt_stickerview;
     public ImageView iv_frame, iv_effect, iv_addtext, iv_sticker;
     public TextView tv_frame, tv_effect, tv_sticker, tv_addtext;
@@ -458,27 +458,22 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
 
     /** Returns whether the JPEG was written; a failure is told in a toast. */
     public boolean saveImage() {
-        View view2 = mainFrame;
-
         // The capture uses the view's current size. createBitmap throws if the width or height is
         // 0, for example before layout.
-        Bitmap c = Bitmap.createBitmap(view2.getWidth(), view2.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(c);
-        view2.draw(canvas);
+        Bitmap capture = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(capture);
+        mainFrame.draw(canvas);
         // A static field, so the last render outlives this activity instance.
-        this.capturedBitmap = c;
+        capturedBitmap = capture;
 
-
-        Bitmap bitmap = capturedBitmap;
         Log.v("TAG", "saveImageInCache is called");
         File root = Environment.getExternalStorageDirectory();
         File sdImageMainDirectory = new File(root.getAbsolutePath() + "/Love Photo Frame");
         sdImageMainDirectory.mkdirs();
         // The name is built from the current time to the second. Two saves within the same second
         // get the same name, and the later one overwrites the earlier.
-        SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String format = s.format(new Date());
-        String imagesNamePic = AppUtils.concat(format, ".jpeg");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        String imagesNamePic = AppUtils.concat(dateFormat.format(new Date()), ".jpeg");
 
         // Create a new file for the output image
         File outputFile = new File(sdImageMainDirectory, imagesNamePic);
@@ -494,7 +489,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
             // Open an output stream to save the captured bitmap to the output file
             try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
                 // Quality 100 is JPEG's highest setting. JPEG keeps no alpha channel.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                capture.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 outputStream.flush();
             }
 
@@ -545,15 +540,15 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
                 // the animation has not ended yet.
                 jump.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         saveAndShare(SingleFrameActivity.this);
                     }
                 });
@@ -618,15 +613,15 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
 
                 // This toggles a mirror of the photo only, not the frame. A rotation of 360 looks
                 // the same as 0.
-                if (this.frontIs) {
+                if (this.unmirrored) {
                     this.photoImg.setRotationY(180);
-                    this.frontIs = false;
+                    this.unmirrored = false;
                     lyt_stickerview.setVisibility(View.GONE);
                     selectSticker = false;
                     return;
                 }
                 this.photoImg.setRotationY(360);
-                this.frontIs = true;
+                this.unmirrored = true;
                 lyt_stickerview.setVisibility(View.GONE);
                 selectSticker = false;
                 return;
@@ -662,13 +657,13 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
 
                 // The flag is read before it is reset, so a second press while the sticker panel
                 // is open closes it instead of reopening it.
-                Boolean sticker = selectSticker;
+                Boolean panelWasOpen = selectSticker;
 
                 clearStickerSelection();
 
                 resetTabColors();
 
-                if (sticker) {
+                if (panelWasOpen) {
                     lytBottom.setVisibility(View.GONE);
                     frameList.setVisibility(View.GONE);
                     effectList.setVisibility(View.GONE);
@@ -724,8 +719,7 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
      * Handling is turned on so the new sticker can be moved at once.
      */
     public void addDrawableSticker(Drawable drawable) {
-        DrawableSticker drawable_sticker = new DrawableSticker(drawable);
-        this.stickerView.addSticker(drawable_sticker);
+        this.stickerView.addSticker(new DrawableSticker(drawable));
         this.stickerView.setHandlingEnabled(true);
     }
 
@@ -856,8 +850,8 @@ public class SingleFrameActivity extends AppCompatActivity implements View.OnCli
 
         seekOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                opacity = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                opacity = progress;
                 photoImg.setAlpha(opacity);
             }
 
