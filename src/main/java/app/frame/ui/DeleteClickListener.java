@@ -44,7 +44,7 @@ public class DeleteClickListener implements View.OnClickListener {
                     adapter.notifyItemRangeChanged(adapter.selectedPosition, adapter.paths.size());
                     // Asks the media scanner to rescan the path so the deleted image stops
                     // appearing in media listings.
-                    adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(fdelete)));
+                    adapter.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fdelete)));
                 }
                 dialog.dismiss();
             }

@@ -76,7 +76,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 facebookIntent.putExtra(Intent.EXTRA_TEXT, extraText);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     facebookIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 } else {
                     facebookIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
@@ -106,7 +106,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 instaIntent.putExtra(Intent.EXTRA_TEXT, extraText1);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     instaIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 } else {
                     instaIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
@@ -154,7 +154,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, extraText3);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 } else {
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
@@ -209,7 +209,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         instaView.setOnClickListener(this);
         whatsappView.setOnClickListener(this);
 
-        getIntent();
         {
             // imagePath is only assigned when frame type 1 or 2 has a captured bitmap. Otherwise
             // it stays null, and the share buttons then do nothing.
@@ -266,7 +265,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 // The dialog window is sized to the full display width and height reported by
                 // getMetrics.
-                dialog.getWindow().setLayout((int) (x * 1.0), (int) (y * 1.0));
+                dialog.getWindow().setLayout((int) x, (int) y);
                 dialog.setCanceledOnTouchOutside(true);
                 TouchImageView ivLocaImage;
                 // The zoomable view is filled under the same frame type and bitmap checks as the
@@ -325,8 +324,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         rateDialog.setCancelable(true);
         rateDialog.setContentView(R.layout.rate_dialog);
-        SimpleRatingBar r = (SimpleRatingBar) rateDialog.findViewById(R.id.rate_bar);
-        r.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
+        SimpleRatingBar rateBar = rateDialog.findViewById(R.id.rate_bar);
+        rateBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(SimpleRatingBar simpleRatingBar, final float rating, boolean fromUser) {
                 // Any rating below 4, including programmatic changes, since fromUser is ignored,
@@ -344,7 +343,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         rateDialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 // Only the key-up of Back cancels, so one press does not act twice. Returning
                 // false leaves the event to default handling as well.

@@ -55,10 +55,9 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
     public LinearLayout fontStyleLayout;
 
     /**
-     * -1 is opaque white as an ARGB int. It is both the initial text color and the picker's
-     * starting color.
+     * Opaque white is both the initial text color and the picker's starting color.
      */
-    public int selectedColor = -1;
+    public int selectedColor = Color.WHITE;
     /**
      * This stays null until a font loads successfully, and finishWithResult passes it on as is.
      */
@@ -141,7 +140,7 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
                     okButton.setOnClickListener(new OkClickListener(popup, mColorPickerDialogListener, mColorPickerView));
 
                     // hex and preview color
-                    View previewColorIndicator = (View) dialogView.findViewById(R.id.colorIndicator);
+                    View previewColorIndicator = dialogView.findViewById(R.id.colorIndicator);
                     TextView hexColorText = (TextView) dialogView.findViewById(R.id.colorHex);
 
                     previewColorIndicator.setVisibility(popup.showIndicator ? View.VISIBLE : View.GONE);
@@ -156,11 +155,11 @@ public class TextLandScapeActivity extends AppCompatActivity implements View.OnC
                     mColorPickerView.addColorObserver(new ColorIndicatorUpdater(popup, previewColorIndicator, hexColorText));
 
                     // Popup elevation exists only from API 21.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         popup.popupWindow.setElevation(10);
                     }
                     popup.popupWindow.setAnimationStyle(R.style.TopDefaultsViewColorPickerPopupAnimation);
-                    popup.popupWindow.showAtLocation(v, Gravity.CENTER | Gravity.CENTER, 0, 0);
+                    popup.popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
                 }
 
             }

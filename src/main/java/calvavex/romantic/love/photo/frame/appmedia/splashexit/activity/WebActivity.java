@@ -19,28 +19,28 @@ public class WebActivity extends AppCompatActivity {
     public WebView webView;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
-        WebSettings localWebSettings = this.webView.getSettings();
+        WebSettings settings = this.webView.getSettings();
         // JavaScript is enabled for the loaded page, and it may also open windows on its own.
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.setWebViewClient(new WebViewClient() {
-            public void onReceivedError(WebView paramAnonymousWebView, int paramAnonymousInt, String paramAnonymousString1, String paramAnonymousString2) {
-                // 0 is Toast.LENGTH_SHORT. The error description is shown as the toast text.
-                Toast.makeText(WebActivity.this, paramAnonymousString1, 0).show();
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                // The error description is shown as the toast text.
+                Toast.makeText(WebActivity.this, description, Toast.LENGTH_SHORT).show();
             }
 
-            public boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Any scheme other than http or https is handed to another app through a VIEW
                 // intent, when one can take it. Returning true keeps the WebView from loading it.
                 // Web links return false and load in place.
-                if (!paramAnonymousString.startsWith("http:") && !paramAnonymousString.startsWith("https:"))
+                if (!url.startsWith("http:") && !url.startsWith("https:"))
 
                 {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(paramAnonymousString));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
                         WebActivity.this.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
