@@ -40,7 +40,7 @@ import calvavex.romantic.love.photo.frame.appmedia.splashexit.activity.SplashAct
 import f2.i_2;
 import state.AppState;
 
-/** J11 frame choice and gallery pick, J12 crop screen. */
+/** Frame choice and gallery pick, and the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainCropTest {

@@ -29,7 +29,7 @@ import calvavex.romantic.love.photo.frame.appmedia.appdata.sticker.StickerView;
 import stickers.DrawableSticker;
 import stickers.Sticker;
 
-/** J19 stickers and J20 photo touch in the single editor, and the sticker touch rules. */
+/** Stickers and photo touch in the single editor, and the sticker touch rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerTouchTest {
